@@ -342,7 +342,7 @@ emptyString = "";
 
                         }
                     }, prefs.getBoolean("chan", false));
-                    UnityAds.load(vaginal + "11");
+                    UnityAds.load(vaginal);
                 }
                 else{
                     if(prefs.getBoolean("chan", false) == true)

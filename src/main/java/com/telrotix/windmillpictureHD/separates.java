@@ -75,7 +75,7 @@ public void exits(View v) {finish();}
        adButton.setText(koros.getString("filemaker",blank));
        TextView adButtondesc = (TextView) findViewById(R.id.emoticons);
        adButtondesc.setText(koros.getString("collage",blank));
-       final Context currentContext = this;
+       final Activity currentContext = this;
        
  	  ImageView adButton1 = (ImageView) findViewById(R.id.naveen);
       adButton1.setOnClickListener(new View.OnClickListener() {
