@@ -11,6 +11,8 @@ public class InterstitialAd implements Ad {
     public static InterstitialAd last;
     private InterstitialAdListener listener;
     private boolean loaded;
+    /** Whether the ad was shown, as a phone would show it on screen. */
+    public boolean shown;
 
     public InterstitialAd(Context context, String placementId) {
         last = this;
@@ -41,6 +43,7 @@ public class InterstitialAd implements Ad {
     public void show() {
         if (loaded) {
             loaded = false;
+            shown = true;
             listener.onInterstitialDisplayed(this);
         }
     }

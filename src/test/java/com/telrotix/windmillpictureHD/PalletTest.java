@@ -254,4 +254,28 @@ public class PalletTest {
         assertEquals(Color.rgb(230, 120, 30),
                 android.graphics.BitmapFactory.decodeFile(file.getPath()).getPixel(0, 0));
     }
+
+    @Test
+    public void everySoManyThumbnailsThePreloadedAdIsShown() {
+        cheltenham settings = Phone.settings();
+        settings.mcmahon22 = "5,0,5,0,1,1000,admob,preload";
+        settings.plaintiffs = 1000;
+        Phone.cache(settings);
+        pallet activity = Phone.launch();
+        assertTrue(animated.starter(activity));
+        settings.plaintiffs = 0;
+        Phone.cache(settings);
+        activity.embassy = 0;
+
+        Gallery gallery = activity.findViewById(R.id.hier);
+        for (int i = 0; i < 5; i++) {
+            gallery.getAdapter().getView(0, null, gallery);
+        }
+        assertEquals(0, animated.ogden(activity, "preloadad"));
+        gallery.getAdapter().getView(0, null, gallery);
+
+        assertEquals(1, animated.ogden(activity, "preloadad"));
+        assertFalse(animated.respond.isLoaded());
+        assertEquals("advert", Phone.prefs().getString("amazing", ""));
+    }
 }

@@ -12,6 +12,7 @@ import com.unity3d.ads.UnityAds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests share: the app started as a phone starts it, its settings and the main looper. */
 final class Phone {
@@ -50,11 +51,15 @@ final class Phone {
     }
 
     /** Starts the launcher activity that the manifest names. */
-    static pallet launch() {
+    static ActivityController<pallet> start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        pallet activity = Robolectric.buildActivity(pallet.class, launch).setup().get();
+        ActivityController<pallet> controller = Robolectric.buildActivity(pallet.class, launch).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    static pallet launch() {
+        return start().get();
     }
 }

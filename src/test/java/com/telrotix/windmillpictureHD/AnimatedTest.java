@@ -1,0 +1,170 @@
+package com.telrotix.windmillpictureHD;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimatedTest {
+    @Before
+    public void setUp() {
+        Phone.reset();
+    }
+
+    /** Starts pallet with a rule for its launch ad (mcmahon21) and one for its preload (mcmahon22). */
+    private static ActivityController<pallet> launchWith(String launchRule, String preloadRule) {
+        cheltenham settings = Phone.settings();
+        settings.plaintiffs = 1000;
+        settings.mcmahon21 = launchRule;
+        settings.mcmahon22 = preloadRule;
+        Phone.cache(settings);
+        return Phone.start();
+    }
+
+    @Test
+    public void adMobLaunchAdIsCountedShownAndItsClickCounted() {
+        pallet activity = launchWith("5,0,5,0,1,1000,admob,launch", "").get();
+
+        assertEquals(1, animated.ogden(activity, "launchad"));
+        assertEquals(1, animated.ogden(activity, "daily"));
+        assertFalse(InterstitialAd.last.isLoaded());
+        assertEquals("advert", Phone.prefs().getString("amazing", ""));
+
+        InterstitialAd.last.getAdListener().onAdLeftApplication();
+        assertEquals(1, animated.reverend(activity, "launchad"));
+        assertEquals(1, animated.reverend(activity, "daily"));
+    }
+
+    @Test
+    public void adMobLaunchAdWithEquityShowsAfterTheRedirectScreen() {
+        pallet activity = launchWith("5,1500,5,0,1,1000,admob,launch", "").get();
+
+        assertEquals(1, animated.ogden(activity, "launchad"));
+        assertTrue(InterstitialAd.last.isLoaded());
+        assertEquals("countdown", Phone.prefs().getString("amazing", ""));
+        ShadowActivity.IntentForResult redirect = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(redirected.class.getName(), redirect.intent.getComponent().getClassName());
+        assertEquals(7, redirect.requestCode);
+        assertEquals(1500, redirect.intent.getLongExtra("equity", 0));
+
+        redirected countdown = Robolectric.buildActivity(redirected.class, redirect.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(Activity.RESULT_OK, shadowOf(countdown).getResultCode());
+        shadowOf(activity).receiveResult(redirect.intent, Activity.RESULT_OK, shadowOf(countdown).getResultIntent());
+
+        assertFalse(InterstitialAd.last.isLoaded());
+        assertEquals("advert", Phone.prefs().getString("amazing", ""));
+    }
+
+    @Test
+    public void facebookLaunchAdShowsWhenLoadedAndItsClickIsCounted() {
+        pallet activity = launchWith("5,0,5,0,1,1000,Facebook,launch", "").get();
+
+        com.facebook.ads.InterstitialAd ad = com.facebook.ads.InterstitialAd.last;
+        assertTrue(ad.shown);
+        assertEquals(0, animated.ogden(activity, "launchad"));
+
+        ad.getAdListener().onAdClicked(ad);
+        assertEquals(1, animated.reverend(activity, "launchad"));
+        assertEquals(1, animated.reverend(activity, "daily"));
+    }
+
+    @Test
+    public void unityLaunchAdShowsItsPlacementAndCountsCompletedAndFailedAsClicks() {
+        pallet activity = launchWith("5,0,5,0,1,1000,unity,game#launch", "").get();
+
+        assertEquals(1, animated.reverend(activity, "launchad"));
+        assertEquals(1, animated.reverend(activity, "daily"));
+        assertFalse(UnityAds.isReady("launch"));
+
+        IUnityAdsListener listener = UnityAds.listeners.iterator().next();
+        listener.onUnityAdsFinish("launch", UnityAds.FinishState.SKIPPED);
+        assertEquals(1, animated.reverend(activity, "launchad"));
+        listener.onUnityAdsFinish("launch", UnityAds.FinishState.ERROR);
+        assertEquals(2, animated.reverend(activity, "launchad"));
+    }
+
+    @Test
+    public void preloadIsReadyOnlyForItsScreenUntilReleased() {
+        ActivityController<pallet> controller = launchWith("", "5,0,5,0,1,1000,admob,preload");
+        pallet activity = controller.get();
+
+        assertTrue(animated.starter(activity));
+        assertEquals("preloadad", animated.vibrator);
+        assertFalse(animated.starter(Robolectric.buildActivity(redirected.class).get()));
+
+        controller.pause().stop().destroy();
+        assertNull(animated.respond);
+        assertFalse(animated.starter(activity));
+    }
+
+    @Test
+    public void resumingPalletPreloadsAgainOnceTheAdIsGone() {
+        ActivityController<pallet> controller = launchWith("", "5,0,5,0,1,1000,admob,preload");
+        pallet activity = controller.get();
+        InterstitialAd first = animated.respond;
+        first.show();
+        assertFalse(animated.starter(activity));
+
+        controller.pause().resume();
+        Phone.idle();
+
+        assertTrue(animated.respond != first);
+        assertTrue(animated.starter(activity));
+    }
+
+    @Test
+    public void pacingShowsAfterSoManyRequestsThenEverySoManyBelowTheCap() {
+        pallet activity = Phone.launch();
+        StringBuilder shown = new StringBuilder();
+        for (int request = 1; request <= 7; request++) {
+            if (animated.suprakash(activity, "paced", 2L, 3L, 1L)) {
+                shown.append(request).append(' ');
+            }
+        }
+        assertEquals("3 6 ", shown.toString());
+
+        Phone.prefs().edit().putLong("britneypaced", 1).commit();
+        animated.suprakash(activity, "paced", 2L, 3L, 1L);
+        assertFalse(animated.suprakash(activity, "paced", 2L, 3L, 1L));
+    }
+
+    @Test
+    public void ruleStringsParseEightFieldsOrGiveAllZeroLimits() {
+        portsmouth rule = new portsmouth("5, 2,3,1,0,4,Foo,x");
+        assertEquals(5, rule.anadi);
+        assertEquals(2, rule.dated);
+        assertEquals(3, rule.sesame);
+        assertEquals(1, rule.mambo);
+        assertEquals(1, rule.compile);
+        assertEquals(4, rule.archit);
+        assertEquals("foo", rule.krishnala);
+        assertEquals("x", rule.reflex);
+
+        for (String bad : new String[] {"", "5,2,3,1,0,4,Foo", "5,two,3,1,0,4,Foo,x", "5,2,3, ,0,4,Foo,x"}) {
+            portsmouth zero = new portsmouth(bad);
+            assertEquals(0, zero.anadi + zero.dated + zero.sesame + zero.mambo + zero.compile + zero.archit);
+            assertEquals("", zero.krishnala + zero.reflex);
+        }
+    }
+}
