@@ -119,6 +119,23 @@ public class AnimatedTest {
     }
 
     @Test
+    public void facebookAndUnityPreloadsAreReadyThenShownByCasino() {
+        pallet activity = launchWith("", "5,0,5,0,1,1000,facebook,preload").get();
+        assertTrue(animated.starter(activity));
+        animated.casino(activity, 0, "preloadad");
+        assertTrue(com.facebook.ads.InterstitialAd.last.shown);
+        assertFalse(animated.starter(activity));
+
+        Phone.reset();
+        activity = launchWith("", "5,0,5,0,1,1000,unity,game#preload").get();
+        assertTrue(animated.starter(activity));
+        animated.casino(activity, 0, "preloadad");
+        assertEquals(2, animated.ogden(activity, "preloadad")); // today's shows: Facebook's, then Unity's
+        assertEquals(1, animated.reverend(activity, "preloadad"));
+        assertFalse(animated.starter(activity));
+    }
+
+    @Test
     public void resumingPalletPreloadsAgainOnceTheAdIsGone() {
         ActivityController<pallet> controller = launchWith("", "5,0,5,0,1,1000,admob,preload");
         pallet activity = controller.get();

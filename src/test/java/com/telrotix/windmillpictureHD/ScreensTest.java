@@ -180,6 +180,20 @@ public class ScreensTest {
     }
 
     @Test
+    public void facilityLaunchAdReplacesTheRatingPromptAndTheScreenStaysAfterIt() {
+        cheltenham launch = Phone.settings();
+        launch.mcmahon31 = "5,0,5,0,1,1000,admob,thanks";
+        ActivityController<facility> thanks = facilityAfterSets(launch, 1);
+        Phone.idle();
+
+        assertEquals(1, animated.ogden(thanks.get(), "thanksad"));
+        assertEquals("advert", Phone.prefs().getString("amazing", ""));
+        assertEquals(R.drawable.uddhar, image(thanks.get(), R.id.rate_5star_img));
+        thanks.pause().resume();
+        assertFalse(thanks.get().isFinishing());
+    }
+
+    @Test
     public void separatesShowsTheAppsOpensTheirLinksSharesAndCloses() {
         cheltenham settings = Phone.settings();
         settings.mcmahon41 = "5,0,5,0,1,1000,admob,more";
