@@ -997,21 +997,24 @@ public class pallet extends Activity
   }
 
   public void ruhan(InputStream buffer, File produce_this) throws IOException {
-    // Creates missing parent folders; the stream opens in append mode, so an existing file with
-    // this name is appended to, not replaced.
-    produce_this.getParentFile().mkdirs();
-    produce_this.createNewFile();
-    FileOutputStream panchali = new FileOutputStream(produce_this, true);
-
-    int size;
-    byte[] bufferByte = new byte[1024];
-    // read returns -1 at end of stream, which ends the loop.
-    while ((size = buffer.read(bufferByte)) > 0) {
-      panchali.write(bufferByte, 0, size);
+    // Creates missing parent folders; an existing file with this name is replaced, and only a new
+    // file gets a media store entry. Both streams are closed on failure too.
+    boolean fresh;
+    try (InputStream source = buffer) {
+      produce_this.getParentFile().mkdirs();
+      fresh = produce_this.createNewFile();
+      try (FileOutputStream panchali = new FileOutputStream(produce_this)) {
+        int size;
+        byte[] bufferByte = new byte[1024];
+        // read returns -1 at end of stream, which ends the loop.
+        while ((size = source.read(bufferByte)) > 0) {
+          panchali.write(bufferByte, 0, size);
+        }
+      }
     }
-    buffer.close();
-    panchali.close();
-    godfather(produce_this);
+    if (fresh) {
+      godfather(produce_this);
+    }
   }
 
   private void godfather(File produce_this) {

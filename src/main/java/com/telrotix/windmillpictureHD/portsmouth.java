@@ -2,7 +2,7 @@ package com.telrotix.windmillpictureHD;
 
 /**
  * Limits parsed from one comma-separated config string. Any string with fewer than eight fields,
- * or with a bad field among the first five, leaves every field 0 or "".
+ * or with a bad field among the first six, leaves every field 0 or "".
  */
 public class portsmouth {
     long anadi;
@@ -17,10 +17,8 @@ public class portsmouth {
     public portsmouth(String menudes) {
         String[] mDestination = menudes.split(",");
         if (mDestination.length>7){
-            // Only fields 0 to 2 are checked as numbers. Fields 3 and 4 are only checked as
-            // non-blank and field 5 not at all, so any non-integer there makes parseLong throw out
-            // of the constructor.
-            if (isNumeric(mDestination[0].replace(" ","")) && isNumeric(mDestination[1].replace(" ","")) && isNumeric(mDestination[2].replace(" ","")) && !mDestination[3].replace(" ","").equals("") &&  !mDestination[4].replace(" ","").equals(""))
+            // Fields 0 to 5 are checked as numbers, so parseLong below cannot throw.
+            if (isNumeric(mDestination[0].replace(" ","")) && isNumeric(mDestination[1].replace(" ","")) && isNumeric(mDestination[2].replace(" ","")) && isNumeric(mDestination[3].replace(" ","")) &&  isNumeric(mDestination[4].replace(" ","")) && isNumeric(mDestination[5].replace(" ","")))
 
             {
                 anadi = Long.parseLong(mDestination[0].replace(" ",""));

@@ -178,7 +178,8 @@ public class AnimatedTest {
         assertEquals("foo", rule.krishnala);
         assertEquals("x", rule.reflex);
 
-        for (String bad : new String[] {"", "5,2,3,1,0,4,Foo", "5,two,3,1,0,4,Foo,x", "5,2,3, ,0,4,Foo,x"}) {
+        for (String bad : new String[] {"", "5,2,3,1,0,4,Foo", "5,two,3,1,0,4,Foo,x", "5,2,3, ,0,4,Foo,x",
+                "5,2,3,one,0,4,Foo,x", "5,2,3,1,0,four,Foo,x"}) {
             portsmouth zero = new portsmouth(bad);
             assertEquals(0, zero.anadi + zero.dated + zero.sesame + zero.mambo + zero.compile + zero.archit);
             assertEquals("", zero.krishnala + zero.reflex);

@@ -206,12 +206,15 @@ public class PalletTest {
             assertEquals(-1, in.read());
         }
         assertArrayEquals(wallpaper, Files.readAllBytes(download().toPath()));
+        activity.findViewById(R.id.corel).performClick();
+        assertArrayEquals(wallpaper, Files.readAllBytes(download().toPath()));
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
         ShadowContentResolver.InsertStatement entry = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entry.getUri());
         assertEquals(download().getAbsolutePath(), entry.getContentValues().getAsString("_data"));
         assertEquals("image/*", entry.getContentValues().getAsString("mime_type"));
-        assertEquals(1, Phone.prefs().getLong("customised", 0));
-        assertEquals(1, Phone.prefs().getLong("lokranjan", 0));
+        assertEquals(2, Phone.prefs().getLong("customised", 0));
+        assertEquals(2, Phone.prefs().getLong("lokranjan", 0));
         assertEquals("Saved as wallpaper_sunrise.png", Phone.prefs().getString("sport", ""));
         assertEquals(facility.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
