@@ -99,7 +99,6 @@ public class pavanaj extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        super.onResume();
         this.tail = getSharedPreferences("tuesdays",0);
         this.sort=this.sort+1;
         // The resume that follows onCreate has sort 1 and is skipped.

@@ -22,6 +22,7 @@ public class redirected extends Activity {
 
 
 	SharedPreferences tail;
+	CountDownTimer crash;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class redirected extends Activity {
 		if (erroneous > 0) {
 			// The tick interval equals the whole duration, so only onFinish matters. With
 			// erroneous of 0 or less the screen stays until the user leaves.
-			final CountDownTimer crash = new CountDownTimer(erroneous, erroneous) {
+			crash = new CountDownTimer(erroneous, erroneous) {
 				public void onTick(long millisUntilFinished) {
 				}
 
@@ -78,6 +79,10 @@ public class redirected extends Activity {
 
 
     protected void onDestroy() {
+        // A screen left before the timer ends is not finished by it later.
+        if (crash != null) {
+            crash.cancel();
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.telrotix.windmillpictureHD;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -277,10 +278,13 @@ public void speed(Context currentContext,String data){
         }
     }
     // The fallback uses the "sliding" prefix with the same suffix and is started without a
-    // resolver check. If nothing can handle it, startActivity throws ActivityNotFoundException.
+    // resolver check. If nothing can handle it, the tap does nothing.
     if(!resolved){
-        currentContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(url2+url4)));    
+        try {
+            currentContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(url2+url4)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 	
 
