@@ -25,15 +25,15 @@ import java.sql.Date;
  */
 public class animated {
     /**
-     * Ad loaded by mitigation and shown later by coast when isTimed is false.
+     * Ad loaded by preload and shown later by showAd when isTimed is false.
      */
-    public static com.google.android.gms.ads.InterstitialAd  respond;
+    public static com.google.android.gms.ads.InterstitialAd  preloadedAdMobAd;
     /**
-     * Ad loaded by akshath and shown as soon as it loads (isTimed true).
+     * Ad loaded by loadAndShow and shown as soon as it loads (isTimed true).
      */
     private static com.google.android.gms.ads.InterstitialAd adMobAd;
-    public static String jail;
-    public static String kalapriya;
+    public static String lastAdTag;
+    public static String timedAdTag;
     private static String facebookNetwork;
     private static String adMobNetwork;
     private static String unityNetwork;
@@ -49,22 +49,21 @@ public class animated {
     private static String emptyString;
     private static String errorSuffix;
     private static String dosesDefault;
-    public static String joey = "";
-    public static String vaginal = "";
-    public static String montreal = "";
-    public static String outdoor = "";
+    public static String timedGameId = "";
+    public static String timedPlacementId = "";
+    public static String preloadGameId = "";
+    public static String preloadPlacementId = "";
     private static InterstitialAd facebookAd;
     private static int requestCode;
     private static boolean isTimed;
-    private static String unused;
-    public static String vibrator;
-    public static String sahas;
+    public static String preloadAdTag;
+    public static String shownAdTag;
     private static String dash;
 
     /**
      * Sets the name of the ad network to use.
      */
-    public static void phanindra(String value) {
+    public static void setNetwork(String value) {
         // The stored network names are compared with equals, so they only match if they are
         // lowercase too. A null value throws here.
         networkName = value.toLowerCase();
@@ -73,7 +72,7 @@ public class animated {
     /**
      * Reads the network names and settings from the shared preferences once.
      */
-    public static void heartland(Activity activity){
+    public static void init(Activity activity){
         // facebookNetwork doubles as the once-only guard. getString with a non-null default never
         // returns null, so after the first call these fields are never re-read.
         if(facebookNetwork == null)
@@ -91,8 +90,8 @@ emptyString = "";
             unityNetwork = prefs.getString("shire", emptyString);
             // Request code used when starting the redirect activity
             requestCode = Integer.parseInt(prefs.getString("doses", dosesDefault));
-            // ogden, reverend and every counter key use replace(dash, ...), which throws while
-            // dash is null. So heartland must run before any of them.
+            // showsToday, clicksToday and every counter key use replace(dash, ...), which throws
+            // while dash is null. So init must run before any of them.
             dash = "-";
 
         }
@@ -101,7 +100,7 @@ emptyString = "";
     /**
      * Returns how many times an ad with this tag was shown today.
      */
-    public static long ogden(Activity activity, String adTag){
+    public static long showsToday(Activity activity, String adTag){
         // java.sql.Date.toString gives yyyy-mm-dd in the local time zone. With dashes removed the
         // key is "isabella" + YYYYMMDD + tag, so the count starts again at 0 each new day. Keys
         // from earlier days stay in the file.
@@ -114,8 +113,9 @@ emptyString = "";
     /**
      * Returns how many times an ad with this tag was clicked today.
      */
-    public static long reverend(Activity activity, String adTag){
-        // Same daily key scheme as ogden, with the "collecting" prefix used by the click counters.
+    public static long clicksToday(Activity activity, String adTag){
+        // Same daily key scheme as showsToday, with the "collecting" prefix used by the click
+        // counters.
         String tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + adTag;
         prefs = activity.getSharedPreferences("tuesdays",Context.MODE_PRIVATE);
         Long showCount = prefs.getLong(tagTemp,0L);
@@ -125,7 +125,7 @@ emptyString = "";
     /**
      * Counts a request for this tag and tells whether an ad should be shown for it.
      */
-    public static Boolean suprakash(Activity activity, String adTag, Long showAfter, Long showEvery, Long showLessThan){
+    public static Boolean shouldShow(Activity activity, String adTag, Long showAfter, Long showEvery, Long showLessThan){
         prefs = activity.getSharedPreferences("tuesdays",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Long pokeCount;
@@ -138,7 +138,7 @@ emptyString = "";
         prefs = activity.getSharedPreferences("tuesdays",Context.MODE_PRIVATE);
         Long showCount;
         // The cap is checked against the "britney" key, not the daily "isabella" show counts
-        // written by casino and makefile.
+        // written by showPreloaded and showTimed.
         showCount = prefs.getLong("britney" + adTag,0L);
 
         // Worked example: with showAfter 2 and showEvery 3, requests 3, 6, 9, ... give temp 0, 3,
@@ -157,19 +157,18 @@ emptyString = "";
     /**
      * Loads an interstitial ad and shows it as soon as it is loaded.
      */
-    public static void akshath(final String adUnitId, final Activity activity, final Long equity, final String adTag){
+    public static void loadAndShow(final String adUnitId, final Activity activity, final Long equity, final String adTag){
         prefs = activity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
         try
         {
             // Callbacks read currentActivity and the tag fields only when they fire, so a later
-            // akshath or mitigation call changes what they use.
+            // loadAndShow or preload call changes what they use.
             animated.currentActivity = activity;
             toastContext = activity;
-            kalapriya = adTag;// the click counter uses this ad tag
-            jail = adTag;
-            unused = unused;
+            timedAdTag = adTag;// the click counter uses this ad tag
+            lastAdTag = adTag;
             loadCount = loadCount + 1;
-            // A null networkName throws here and lands in the catch below. If heartland never ran,
+            // A null networkName throws here and lands in the catch below. If init never ran,
             // the network names are null and equals returns false.
             if(networkName.equals(adMobNetwork))
             {
@@ -182,7 +181,7 @@ emptyString = "";
                     public void onAdLoaded(){
                         if(adMobAd != null){
                             // Here the ad is already loaded
-                            makefile(currentActivity, equity, adTag);// count the show and display the ad
+                            showTimed(currentActivity, equity, adTag);// count the show and display the ad
                         }
                     }
 
@@ -204,7 +203,7 @@ emptyString = "";
                         // Each click is counted twice: under today's key for this ad's tag, and
                         // under today's key for the tag stored as "pepper", which gives a daily
                         // total.
-                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + kalapriya;
+                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + timedAdTag;
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp, 0));
                         tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper", emptyString);
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp, 0));
@@ -248,7 +247,7 @@ emptyString = "";
                             return;
                         }
                         // Unlike the AdMob branch, the Facebook ad is shown directly. It skips
-                        // makefile, so no show is counted and the redirect activity is not used.
+                        // showTimed, so no show is counted and the redirect activity is not used.
                         facebookInterstitial.show();
 
                     }
@@ -258,7 +257,7 @@ emptyString = "";
                         // count the click under today's date (dashes removed) and the tag
                         SharedPreferences.Editor editor = prefs.edit();
                         String tagTemp;
-                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + kalapriya;
+                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + timedAdTag;
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
                         tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper",emptyString);
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
@@ -282,18 +281,18 @@ emptyString = "";
 
                 // the ad unit id holds "gameId#placementId"
                 String[] ads = name.split("#");
-                joey = "";
-                vaginal = "";
+                timedGameId = "";
+                timedPlacementId = "";
                 if(ads.length == 2){
-                    joey = ads[0];
-                    vaginal = ads[1];
-                    UnityAds.initialize(currentActivity, joey, new IUnityAdsListener() {
+                    timedGameId = ads[0];
+                    timedPlacementId = ads[1];
+                    UnityAds.initialize(currentActivity, timedGameId, new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String s) {
                             // Unity reports readiness per placement, so only the placement held in
-                            // vaginal is shown.
-                            if(s.equals(vaginal))
-                                UnityAds.show(currentActivity, vaginal);
+                            // timedPlacementId is shown.
+                            if(s.equals(timedPlacementId))
+                                UnityAds.show(currentActivity, timedPlacementId);
                         }
 
                         @Override
@@ -308,7 +307,7 @@ emptyString = "";
                             if( finishState == UnityAds.FinishState.COMPLETED){
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String tagTemp;
-                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + kalapriya;
+                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + timedAdTag;
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
                                 tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper",emptyString);
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
@@ -322,7 +321,7 @@ emptyString = "";
                             else if( finishState == UnityAds.FinishState.ERROR){
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String tagTemp;
-                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + kalapriya;
+                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + timedAdTag;
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
                                 tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper",emptyString);
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
@@ -342,7 +341,7 @@ emptyString = "";
 
                         }
                     }, prefs.getBoolean("chan", false));
-                    UnityAds.load(vaginal);
+                    UnityAds.load(timedPlacementId);
                 }
                 else{
                     if(prefs.getBoolean("chan", false) == true)
@@ -364,28 +363,27 @@ emptyString = "";
 
 
     /**
-     * Loads an interstitial ad to be shown later with casino.
+     * Loads an interstitial ad to be shown later with showPreloaded.
      */
-    public static void mitigation(final String adUnitId, final Activity activity, String adTag){
-        // Loads without showing. casino later shows this ad through coast, and starter reports
-        // whether it is ready.
+    public static void preload(final String adUnitId, final Activity activity, String adTag){
+        // Loads without showing. showPreloaded later shows this ad through showAd, and isPreloaded
+        // reports whether it is ready.
         prefs = activity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
         try
         {
             currentActivity = activity;
             toastContext = activity;
-            unused = unused;
-            // Clicks from this ad are counted under vibrator, so they stay separate from the
-            // akshath flow, which uses kalapriya.
-            vibrator = adTag;
-            jail = adTag;
+            // Clicks from this ad are counted under preloadAdTag, so they stay separate from the
+            // loadAndShow flow, which uses timedAdTag.
+            preloadAdTag = adTag;
+            lastAdTag = adTag;
             loadCount = loadCount + 1;
             if(networkName.equals(adMobNetwork))
             {
-                respond = new com.google.android.gms.ads.InterstitialAd(activity);
-                respond.setAdUnitId(adUnitId);
+                preloadedAdMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                preloadedAdMobAd.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                respond.setAdListener(new AdListener(){
+                preloadedAdMobAd.setAdListener(new AdListener(){
 
                     public void onAdFailedToLoad(int errorCode){
                         Log.e("glucose",errorCode + errorSuffix);
@@ -399,7 +397,7 @@ emptyString = "";
                     public void onAdOpened() {
                     }
 
-                        // Left empty on purpose: showing waits for casino.
+                        // Left empty on purpose: showing waits for showPreloaded.
                         public void onAdLoaded() {
 
                         }
@@ -407,7 +405,7 @@ emptyString = "";
                     public void onAdLeftApplication(){
                         SharedPreferences.Editor editor = prefs.edit();
                         String tagTemp;
-                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + vibrator;
+                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + preloadAdTag;
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp, 0));
                         tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper", emptyString);
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp, 0));
@@ -415,7 +413,7 @@ emptyString = "";
                         prefs = currentActivity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
                     }
                 });// end of the ad listener method
-                respond.loadAd(adRequest);
+                preloadedAdMobAd.loadAd(adRequest);
             }
             else if(networkName.equals(facebookNetwork)){
                 facebookAd = new InterstitialAd(activity,adUnitId);
@@ -451,7 +449,7 @@ emptyString = "";
 //                         count the click under today's date (dashes removed) and the tag
                         SharedPreferences.Editor editor = prefs.edit();
                         String tagTemp;
-                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + vibrator;
+                        tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + preloadAdTag;
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
                         tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper",emptyString);
                         editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
@@ -476,15 +474,15 @@ emptyString = "";
 
                 // the ad unit id holds "gameId#placementId"
                 String[] ads = name.split("#");
-                // montreal and outdoor are separate from joey and vaginal, so a pending akshath
-                // Unity placement is not overwritten. starter and coast read outdoor for this
-                // flow.
-                montreal = "";
-                outdoor = "";
+                // preloadGameId and preloadPlacementId are separate from timedGameId and
+                // timedPlacementId, so a pending loadAndShow Unity placement is not overwritten.
+                // isPreloaded and showAd read preloadPlacementId for this flow.
+                preloadGameId = "";
+                preloadPlacementId = "";
                 if(ads.length == 2){
-                    montreal = ads[0];
-                    outdoor = ads[1];
-                    UnityAds.initialize(currentActivity, montreal, new IUnityAdsListener() {
+                    preloadGameId = ads[0];
+                    preloadPlacementId = ads[1];
+                    UnityAds.initialize(currentActivity, preloadGameId, new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String s) {
 
@@ -500,7 +498,7 @@ emptyString = "";
                             if(finishState == UnityAds.FinishState.COMPLETED){
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String tagTemp;
-                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + vibrator;
+                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + preloadAdTag;
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
                                 tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper",emptyString);
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
@@ -514,7 +512,7 @@ emptyString = "";
                             else if( finishState == UnityAds.FinishState.ERROR){
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String tagTemp;
-                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + vibrator;
+                                tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + preloadAdTag;
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
                                 tagTemp = "collecting" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + prefs.getString("pepper",emptyString);
                                 editor.putLong(tagTemp, 1 + prefs.getLong(tagTemp,0));
@@ -534,7 +532,7 @@ emptyString = "";
 
                         }
                     }, prefs.getBoolean("chan", false));
-                    UnityAds.load(outdoor);
+                    UnityAds.load(preloadPlacementId);
                 }
             }
             else{
@@ -558,9 +556,9 @@ emptyString = "";
     } // the end of the load interstitial
 
     /**
-     * Tells whether the ad loaded by mitigation for this activity is ready.
+     * Tells whether the ad loaded by preload for this activity is ready.
      */
-    public static boolean starter(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (animated.currentActivity == null) {
             return false;
         }
@@ -579,17 +577,17 @@ emptyString = "";
 
         try {
 
-            // loadCount stays 0 until akshath or mitigation has run, so nothing can be ready
+            // loadCount stays 0 until loadAndShow or preload has run, so nothing can be ready
             // before then.
             if (loadCount != 0) {
 
                 if (networkName.equals(adMobNetwork)) {
 
-                    if(respond == null){
+                    if(preloadedAdMobAd == null){
                         return false;
                     }
                     else{
-                        return respond.isLoaded();
+                        return preloadedAdMobAd.isLoaded();
                     }
 
                 } else if (networkName.equals(facebookNetwork)) {
@@ -602,8 +600,8 @@ emptyString = "";
                     }
 
                 } else if (networkName.equals(unityNetwork)) {
-                    // Unity readiness is checked only for the mitigation placement, outdoor.
-                    return UnityAds.isReady(outdoor);
+                    // Unity readiness is checked only for the preload placement.
+                    return UnityAds.isReady(preloadPlacementId);
                 }
                 else {
                     if (prefs.getBoolean("chan", false) == true) {
@@ -625,18 +623,18 @@ emptyString = "";
 
 
     /**
-     * Counts the show and displays the ad loaded by mitigation, optionally
+     * Counts the show and displays the ad loaded by preload, optionally
      * through the redirect activity first.
      */
-    public static void casino(Activity activity, long equity, String adTag){
+    public static void showPreloaded(Activity activity, long equity, String adTag){
         prefs = activity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
-        // false makes coast pick the ads loaded by mitigation.
+        // false makes showAd pick the ads loaded by preload.
         isTimed = false;
         try
         {
             launchActivity = activity;
             appContext = activity.getApplicationContext();
-            // A null currentActivity, meaning mitigation never ran, throws here and is caught
+            // A null currentActivity, meaning preload never ran, throws here and is caught
             // below.
             if(!currentActivity.getLocalClassName().equals(launchActivity.getLocalClassName()))
             {
@@ -648,11 +646,11 @@ emptyString = "";
                 }
                 return;
             }
-            animated.sahas = adTag;
+            animated.shownAdTag = adTag;
             SharedPreferences.Editor editor = prefs.edit();
             // count the show under today's date (dashes removed) and the tag
             String tagTemp;
-            // The show is counted before any ad appears. It stays counted even if coast later
+            // The show is counted before any ad appears. It stays counted even if showAd later
             // finds no ad or the redirect is cancelled.
             tagTemp = "isabella" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + adTag;
             editor.putLong(tagTemp,1 + prefs.getLong(tagTemp,0));
@@ -671,7 +669,7 @@ emptyString = "";
             }
             else
             {
-                coast();
+                showAd();
             }
         }
         catch(Exception e)
@@ -685,16 +683,16 @@ emptyString = "";
         }
     } // the end of the showAd
     /**
-     * Counts the show and displays the ad loaded by akshath, optionally
+     * Counts the show and displays the ad loaded by loadAndShow, optionally
      * through the redirect activity first.
      * */
-    public static void makefile(Activity activity, long equity, String adTag){
+    public static void showTimed(Activity activity, long equity, String adTag){
         prefs = activity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
-        // true makes coast pick the ads loaded by akshath.
+        // true makes showAd pick the ads loaded by loadAndShow.
         isTimed = true;
         try
         {
-            animated.sahas = adTag;
+            animated.shownAdTag = adTag;
             SharedPreferences.Editor editor = prefs.edit();
             String tagTemp;
             tagTemp = "isabella" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + adTag;
@@ -705,7 +703,7 @@ emptyString = "";
             prefs = activity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
             if(equity != 0)
             {
-                // Copies the "relation" value into "amazing" before the redirect. coast copies
+                // Copies the "relation" value into "amazing" before the redirect. showAd copies
                 // "anshumat" into the same key just before showing.
                 String date = prefs.getString("relation", emptyString);
                 prefs.edit().putString("amazing", date).apply();
@@ -716,7 +714,7 @@ emptyString = "";
             }
             else
             {
-                coast();
+                showAd();
             }
         }
         catch(Exception e)
@@ -731,14 +729,14 @@ emptyString = "";
     /**
      * Releases the loaded ads.
      */
-    public static void percy(Activity activity){
+    public static void release(Activity activity){
         // Only ads of the current network are released. AdMob ads are just dropped, while Facebook
         // ads are destroyed but keep their field references.
         try {
             if (networkName != null) {
                 if (networkName.equals(adMobNetwork)) {
-                    if (respond != null) {
-                        respond = null;
+                    if (preloadedAdMobAd != null) {
+                        preloadedAdMobAd = null;
                     }
                     if (adMobAd != null) {
                         adMobAd = null;
@@ -772,22 +770,22 @@ emptyString = "";
         }
     }
 
-    static void small(int requestCodeIncome, int resultCode, Intent intent)
+    static void handleResult(int requestCodeIncome, int resultCode, Intent intent)
     {
-        // A cancelled redirect or another request code shows nothing, although casino or makefile
-        // has already counted the show.
+        // A cancelled redirect or another request code shows nothing, although showPreloaded or
+        // showTimed has already counted the show.
         if(requestCodeIncome == requestCode && resultCode == Activity.RESULT_OK)
         {
             // the redirect activity finished with OK
-            coast();
+            showAd();
             // show the interstitial ad
         }
     }
 
     /**
-     * Shows the ad that was loaded last, by akshath or by mitigation.
+     * Shows the ad that was loaded last, by loadAndShow or by preload.
      */
-    static void coast()
+    static void showAd()
     {
         try
         {
@@ -802,9 +800,9 @@ emptyString = "";
                     }
                 }
                 else{
-                    if(respond != null){
+                    if(preloadedAdMobAd != null){
                         prefs.edit().putString("amazing", date).apply();
-                        respond.show();
+                        preloadedAdMobAd.show();
                     }
                 }
             }
@@ -823,15 +821,15 @@ emptyString = "";
                 }
             }
             else if(networkName.equals(unityNetwork)){
-                // Unity placements are shown without a readiness check; vaginal belongs to akshath
-                // and outdoor to mitigation.
+                // Unity placements are shown without a readiness check; timedPlacementId belongs to
+                // loadAndShow and preloadPlacementId to preload.
                 if(isTimed){
                     prefs.edit().putString("amazing", date).apply();
-                    UnityAds.show(currentActivity, vaginal);
+                    UnityAds.show(currentActivity, timedPlacementId);
                 }
                 else{
                     prefs.edit().putString("amazing", date).apply();
-                    UnityAds.show(currentActivity, outdoor);
+                    UnityAds.show(currentActivity, preloadPlacementId);
                 }
             }
             else{

@@ -189,7 +189,7 @@ public class pallet extends Activity
 
     embassy = 0;
 
-    animated.heartland(this);
+    animated.init(this);
 
     Random n = new Random();
 
@@ -496,14 +496,14 @@ public class pallet extends Activity
 
       // All four gates must pass: both counters below the config limits, "madur" still 0, and
       // "originally" true.
-      if (animated.ogden(this, trust) < plays.anadi) {
-        if (animated.reverend(this, trust) < plays.sesame) {
+      if (animated.showsToday(this, trust) < plays.anadi) {
+        if (animated.clicksToday(this, trust) < plays.sesame) {
           if (tail.getLong("madur", 0) < 1) {
 
             if (tail.getBoolean("originally", false)) {
-              if (animated.suprakash(this, trust, plays.mambo, plays.compile, plays.archit)) {
-                animated.phanindra(plays.krishnala);
-                animated.akshath(plays.reflex, this, plays.dated, trust);
+              if (animated.shouldShow(this, trust, plays.mambo, plays.compile, plays.archit)) {
+                animated.setNetwork(plays.krishnala);
+                animated.loadAndShow(plays.reflex, this, plays.dated, trust);
               }
             }
           }
@@ -516,12 +516,12 @@ public class pallet extends Activity
 
       plays = new portsmouth(sadiq.mcmahon22);
 
-      if (animated.ogden(this, yaduvir) < plays.anadi) {
-        if (animated.reverend(this, yaduvir) < plays.sesame) {
+      if (animated.showsToday(this, yaduvir) < plays.anadi) {
+        if (animated.clicksToday(this, yaduvir) < plays.sesame) {
           if (tail.getLong("madur", 0) < 1) {
             if (tail.getBoolean("originally", false)) {
-              animated.phanindra(plays.krishnala);
-              animated.mitigation(plays.reflex, this, yaduvir);
+              animated.setNetwork(plays.krishnala);
+              animated.preload(plays.reflex, this, yaduvir);
             }
           }
         }
@@ -609,7 +609,7 @@ public class pallet extends Activity
 
   @Override
   protected void onDestroy() {
-    animated.percy(this);
+    animated.release(this);
     super.onDestroy();
 
     // Cancels a pending decode so onPostExecute does not touch views of a destroyed activity.
@@ -657,19 +657,19 @@ public class pallet extends Activity
           sadiq.mcmahon22 = "";
         }
         portsmouth plays = new portsmouth(sadiq.mcmahon22);
-        if (animated.ogden(this, yaduvir) < plays.anadi) {
-          if (animated.reverend(this, yaduvir) < plays.sesame) {
+        if (animated.showsToday(this, yaduvir) < plays.anadi) {
+          if (animated.clicksToday(this, yaduvir) < plays.sesame) {
             if (tail.getLong("madur", 0) < 1) {
               if (tail.getBoolean("originally", false)) {
-                if (animated.starter(this)) {
-                  if (!animated.vibrator.equals(yaduvir)) {
-                    animated.percy(this);
-                    animated.phanindra(plays.krishnala);
-                    animated.mitigation(plays.reflex, this, yaduvir);
+                if (animated.isPreloaded(this)) {
+                  if (!animated.preloadAdTag.equals(yaduvir)) {
+                    animated.release(this);
+                    animated.setNetwork(plays.krishnala);
+                    animated.preload(plays.reflex, this, yaduvir);
                   }
                 } else {
-                  animated.phanindra(plays.krishnala);
-                  animated.mitigation(plays.reflex, this, yaduvir);
+                  animated.setNetwork(plays.krishnala);
+                  animated.preload(plays.reflex, this, yaduvir);
                 }
               }
             }
@@ -705,7 +705,7 @@ public class pallet extends Activity
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    animated.small(requestCode, resultCode, data);
+    animated.handleResult(requestCode, resultCode, data);
   }
 
   private void ukraine(int position) {
@@ -721,7 +721,8 @@ public class pallet extends Activity
   }
 
   /**
-   * Same gates as menace() but uses suprakash and starter as extra conditions before casino.
+   * Same gates as menace() but uses shouldShow and isPreloaded as extra conditions before
+   * showPreloaded.
    */
   private void isle() {
 
@@ -732,13 +733,13 @@ public class pallet extends Activity
     }
 
     portsmouth plays = new portsmouth(sadiq.mcmahon22);
-    if (animated.ogden(this, yaduvir) < plays.anadi) {
-      if (animated.reverend(this, yaduvir) < plays.sesame) {
+    if (animated.showsToday(this, yaduvir) < plays.anadi) {
+      if (animated.clicksToday(this, yaduvir) < plays.sesame) {
         if (tail.getLong("madur", 0) < 1) {
           if (tail.getBoolean("originally", false)) {
-            if (animated.suprakash(this, yaduvir, plays.mambo, plays.compile, plays.archit)) {
-              if (animated.starter(this)) {
-                animated.casino(this, plays.dated, yaduvir);
+            if (animated.shouldShow(this, yaduvir, plays.mambo, plays.compile, plays.archit)) {
+              if (animated.isPreloaded(this)) {
+                animated.showPreloaded(this, plays.dated, yaduvir);
               }
             }
           }

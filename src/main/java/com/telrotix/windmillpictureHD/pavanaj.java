@@ -77,16 +77,16 @@ public class pavanaj extends Activity implements View.OnClickListener {
             settings.mcmahon11 = "";
         }
 
-        animated.heartland(this);
+        animated.init(this);
 
         portsmouth g32= new portsmouth(settings.mcmahon11);
 
-        if (animated.ogden(this,this.green)<g32.anadi && animated.reverend(this,this.green)<g32.sesame && this.tail.getLong("madur",0)<1 && this.tail.getBoolean("originally", false) && animated.suprakash(this,this.green,g32.mambo,g32.compile,g32.archit)) {
+        if (animated.showsToday(this,this.green)<g32.anadi && animated.clicksToday(this,this.green)<g32.sesame && this.tail.getLong("madur",0)<1 && this.tail.getBoolean("originally", false) && animated.shouldShow(this,this.green,g32.mambo,g32.compile,g32.archit)) {
             // lawson matches grapes only after the ad is launched. onResume keeps the screen open
             // only in that case.
             this.lawson=this.grapes;
-            animated.phanindra(g32.krishnala);
-            animated.akshath(g32.reflex,this, g32.dated,this.green);
+            animated.setNetwork(g32.krishnala);
+            animated.loadAndShow(g32.reflex,this, g32.dated,this.green);
         }
     }
 
@@ -181,7 +181,7 @@ public class pavanaj extends Activity implements View.OnClickListener {
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        animated.small(  requestCode,  resultCode,  data);
+        animated.handleResult(  requestCode,  resultCode,  data);
     }
 
 

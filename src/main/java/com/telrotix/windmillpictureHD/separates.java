@@ -185,22 +185,22 @@ public void exits(View v) {finish();}
  		if (sitemessage.mcmahon41 == null) {
  			sitemessage.mcmahon41 = "";
  		}
- 		animated.heartland(this);
+ 		animated.init(this);
  		
  		portsmouth amazon = new portsmouth(sitemessage.mcmahon41);
-        // All five checks must hold. Because && short-circuits, suprakash only runs once the two
+        // All five checks must hold. Because && short-circuits, shouldShow only runs once the two
         // count limits, the "madur" value below 1 and the "originally" flag have all passed.
-        if (animated.ogden(this,butcherville) < amazon.anadi
-				&& animated.reverend(this,butcherville) < amazon.sesame
+        if (animated.showsToday(this,butcherville) < amazon.anadi
+				&& animated.clicksToday(this,butcherville) < amazon.sesame
 				&& koros.getLong("madur", 0) < 1
 				&& koros.getBoolean("originally", false)
-				&& animated.suprakash(currentContext,butcherville,amazon.mambo,amazon.compile,amazon.archit)) {
+				&& animated.shouldShow(currentContext,butcherville,amazon.mambo,amazon.compile,amazon.archit)) {
 
-			// The phanindra call always runs before akshath, and only when the condition above is
+			// The setNetwork call always runs before loadAndShow, and only when the condition above is
 			// true.
-			animated.phanindra(amazon.krishnala);
+			animated.setNetwork(amazon.krishnala);
 
-			animated.akshath(amazon.reflex, currentContext,amazon.dated,butcherville);
+			animated.loadAndShow(amazon.reflex, currentContext,amazon.dated,butcherville);
         }
     }
 
@@ -291,8 +291,8 @@ public void speed(Context currentContext,String data){
 }
 @Override
 protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-    // Results are forwarded as-is to animated.small and are not handled here.
-    animated.small(requestCode, resultCode, data);
+    // Results are forwarded as-is to animated.handleResult and are not handled here.
+    animated.handleResult(requestCode, resultCode, data);
 }
 /**
  * Holds the activity only to finish it, which has the same effect as exits.
