@@ -165,7 +165,7 @@ public class facility extends Activity {
 
 		portsmouth g31= new portsmouth(settings.mcmahon31);
 
-		if (animated.showsToday(this,khushal )<g31.anadi && animated.clicksToday(this,khushal )<g31.sesame && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && animated.shouldShow(this,khushal,g31.mambo,g31.compile,g31.archit)) packmanagerwidget=true;
+		if (animated.showsToday(this,khushal )<g31.showsPerDay && animated.clicksToday(this,khushal )<g31.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && animated.shouldShow(this,khushal,g31.showAfter,g31.showEvery,g31.showLessThan)) packmanagerwidget=true;
 
 
 
@@ -216,17 +216,17 @@ public class facility extends Activity {
 		entranceText.setText(prefs.getString("sport", ""));
 		if (packmanagerwidget) {
 
-			animated.setNetwork(g31.krishnala);
-			animated.loadAndShow(g31.reflex,facility.this, g31.dated,khushal);
+			animated.setNetwork(g31.network);
+			animated.loadAndShow(g31.adUnitId,facility.this, g31.redirectMillis,khushal);
 
 		}
 		// settings is whichever object the branch above left, and mcmahon32 may already have been
 		// defaulted there.
 		if (settings.mcmahon32 == null) settings.mcmahon32 = "";
 		portsmouth g32 = new portsmouth(settings.mcmahon32);
-		if (animated.showsToday(this,birds )<g32.anadi && animated.clicksToday(this,birds )<g32.sesame && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
-			animated.setNetwork(g32.krishnala);
-			animated.preload(g32.reflex,this,birds);
+		if (animated.showsToday(this,birds )<g32.showsPerDay && animated.clicksToday(this,birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
+			animated.setNetwork(g32.network);
+			animated.preload(g32.adUnitId,this,birds);
 		}
 	}
 
@@ -276,16 +276,16 @@ public class facility extends Activity {
 		cheltenham settings = new Gson().fromJson(prefs.getString("goin", ""), cheltenham.class);
 		if (settings.mcmahon32 == null) settings.mcmahon32 = "";
 		portsmouth	g32	= new portsmouth(settings.mcmahon32);
-			if (animated.showsToday(this,birds )<g32.anadi && animated.clicksToday(this,birds )<g32.sesame && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
+			if (animated.showsToday(this,birds )<g32.showsPerDay && animated.clicksToday(this,birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
 				if (animated.isPreloaded(this)){
 					if (!animated.preloadAdTag.equals(birds)) {
 						animated.release(this);
-						animated.setNetwork(g32.krishnala);
-						animated.preload(g32.reflex,this,birds);
+						animated.setNetwork(g32.network);
+						animated.preload(g32.adUnitId,this,birds);
 					}
 				}else {
-					animated.setNetwork(g32.krishnala);
-					animated.preload(g32.reflex,this,birds);
+					animated.setNetwork(g32.network);
+					animated.preload(g32.adUnitId,this,birds);
 				}
 			}
 		}
@@ -406,9 +406,9 @@ public class facility extends Activity {
 			if (settings.mcmahon32 == null) settings.mcmahon32 = "";
 			portsmouth g32= new portsmouth(settings.mcmahon32);
 
-			if (animated.showsToday(owner,facility.this.birds )<g32.anadi && animated.clicksToday(owner,facility.this.birds )<g32.sesame && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && animated.shouldShow(owner,facility.this.birds,g32.mambo,g32.compile,g32.archit)) {
+			if (animated.showsToday(owner,facility.this.birds )<g32.showsPerDay && animated.clicksToday(owner,facility.this.birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && animated.shouldShow(owner,facility.this.birds,g32.showAfter,g32.showEvery,g32.showLessThan)) {
 				if (animated.isPreloaded(owner)) {
-					animated.showPreloaded(owner,g32.dated,facility.this.birds);
+					animated.showPreloaded(owner,g32.redirectMillis,facility.this.birds);
 				}else{
 					owner.finish();}
 			} else {

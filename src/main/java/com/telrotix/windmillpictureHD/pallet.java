@@ -496,14 +496,14 @@ public class pallet extends Activity
 
       // All four gates must pass: both counters below the config limits, "madur" still 0, and
       // "originally" true.
-      if (animated.showsToday(this, trust) < plays.anadi) {
-        if (animated.clicksToday(this, trust) < plays.sesame) {
+      if (animated.showsToday(this, trust) < plays.showsPerDay) {
+        if (animated.clicksToday(this, trust) < plays.clicksPerDay) {
           if (tail.getLong("madur", 0) < 1) {
 
             if (tail.getBoolean("originally", false)) {
-              if (animated.shouldShow(this, trust, plays.mambo, plays.compile, plays.archit)) {
-                animated.setNetwork(plays.krishnala);
-                animated.loadAndShow(plays.reflex, this, plays.dated, trust);
+              if (animated.shouldShow(this, trust, plays.showAfter, plays.showEvery, plays.showLessThan)) {
+                animated.setNetwork(plays.network);
+                animated.loadAndShow(plays.adUnitId, this, plays.redirectMillis, trust);
               }
             }
           }
@@ -516,12 +516,12 @@ public class pallet extends Activity
 
       plays = new portsmouth(sadiq.mcmahon22);
 
-      if (animated.showsToday(this, yaduvir) < plays.anadi) {
-        if (animated.clicksToday(this, yaduvir) < plays.sesame) {
+      if (animated.showsToday(this, yaduvir) < plays.showsPerDay) {
+        if (animated.clicksToday(this, yaduvir) < plays.clicksPerDay) {
           if (tail.getLong("madur", 0) < 1) {
             if (tail.getBoolean("originally", false)) {
-              animated.setNetwork(plays.krishnala);
-              animated.preload(plays.reflex, this, yaduvir);
+              animated.setNetwork(plays.network);
+              animated.preload(plays.adUnitId, this, yaduvir);
             }
           }
         }
@@ -657,19 +657,19 @@ public class pallet extends Activity
           sadiq.mcmahon22 = "";
         }
         portsmouth plays = new portsmouth(sadiq.mcmahon22);
-        if (animated.showsToday(this, yaduvir) < plays.anadi) {
-          if (animated.clicksToday(this, yaduvir) < plays.sesame) {
+        if (animated.showsToday(this, yaduvir) < plays.showsPerDay) {
+          if (animated.clicksToday(this, yaduvir) < plays.clicksPerDay) {
             if (tail.getLong("madur", 0) < 1) {
               if (tail.getBoolean("originally", false)) {
                 if (animated.isPreloaded(this)) {
                   if (!animated.preloadAdTag.equals(yaduvir)) {
                     animated.release(this);
-                    animated.setNetwork(plays.krishnala);
-                    animated.preload(plays.reflex, this, yaduvir);
+                    animated.setNetwork(plays.network);
+                    animated.preload(plays.adUnitId, this, yaduvir);
                   }
                 } else {
-                  animated.setNetwork(plays.krishnala);
-                  animated.preload(plays.reflex, this, yaduvir);
+                  animated.setNetwork(plays.network);
+                  animated.preload(plays.adUnitId, this, yaduvir);
                 }
               }
             }
@@ -733,13 +733,13 @@ public class pallet extends Activity
     }
 
     portsmouth plays = new portsmouth(sadiq.mcmahon22);
-    if (animated.showsToday(this, yaduvir) < plays.anadi) {
-      if (animated.clicksToday(this, yaduvir) < plays.sesame) {
+    if (animated.showsToday(this, yaduvir) < plays.showsPerDay) {
+      if (animated.clicksToday(this, yaduvir) < plays.clicksPerDay) {
         if (tail.getLong("madur", 0) < 1) {
           if (tail.getBoolean("originally", false)) {
-            if (animated.shouldShow(this, yaduvir, plays.mambo, plays.compile, plays.archit)) {
+            if (animated.shouldShow(this, yaduvir, plays.showAfter, plays.showEvery, plays.showLessThan)) {
               if (animated.isPreloaded(this)) {
-                animated.showPreloaded(this, plays.dated, yaduvir);
+                animated.showPreloaded(this, plays.redirectMillis, yaduvir);
               }
             }
           }

@@ -81,12 +81,12 @@ public class pavanaj extends Activity implements View.OnClickListener {
 
         portsmouth g32= new portsmouth(settings.mcmahon11);
 
-        if (animated.showsToday(this,this.green)<g32.anadi && animated.clicksToday(this,this.green)<g32.sesame && this.tail.getLong("madur",0)<1 && this.tail.getBoolean("originally", false) && animated.shouldShow(this,this.green,g32.mambo,g32.compile,g32.archit)) {
+        if (animated.showsToday(this,this.green)<g32.showsPerDay && animated.clicksToday(this,this.green)<g32.clicksPerDay && this.tail.getLong("madur",0)<1 && this.tail.getBoolean("originally", false) && animated.shouldShow(this,this.green,g32.showAfter,g32.showEvery,g32.showLessThan)) {
             // lawson matches grapes only after the ad is launched. onResume keeps the screen open
             // only in that case.
             this.lawson=this.grapes;
-            animated.setNetwork(g32.krishnala);
-            animated.loadAndShow(g32.reflex,this, g32.dated,this.green);
+            animated.setNetwork(g32.network);
+            animated.loadAndShow(g32.adUnitId,this, g32.redirectMillis,this.green);
         }
     }
 

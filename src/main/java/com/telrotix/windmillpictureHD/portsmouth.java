@@ -5,54 +5,55 @@ package com.telrotix.windmillpictureHD;
  * or with a bad field among the first six, leaves every field 0 or "".
  */
 public class portsmouth {
-    long anadi;
-    long dated;
-    long sesame;
-    long mambo;
-    long compile;
-    long archit;
-    String krishnala;
-    String reflex;
+    long showsPerDay;
+    long redirectMillis;
+    long clicksPerDay;
+    long showAfter;
+    long showEvery;
+    long showLessThan;
+    String network;
+    String adUnitId;
 
-    public portsmouth(String menudes) {
-        String[] mDestination = menudes.split(",");
-        if (mDestination.length>7){
+    public portsmouth(String rule) {
+        String[] fields = rule.split(",");
+        if (fields.length>7){
             // Fields 0 to 5 are checked as numbers, so parseLong below cannot throw.
-            if (isNumeric(mDestination[0].replace(" ","")) && isNumeric(mDestination[1].replace(" ","")) && isNumeric(mDestination[2].replace(" ","")) && isNumeric(mDestination[3].replace(" ","")) &&  isNumeric(mDestination[4].replace(" ","")) && isNumeric(mDestination[5].replace(" ","")))
+            if (isNumeric(fields[0].replace(" ","")) && isNumeric(fields[1].replace(" ","")) && isNumeric(fields[2].replace(" ","")) && isNumeric(fields[3].replace(" ","")) &&  isNumeric(fields[4].replace(" ","")) && isNumeric(fields[5].replace(" ","")))
 
             {
-                anadi = Long.parseLong(mDestination[0].replace(" ",""));
-                dated = Long.parseLong(mDestination[1].replace(" ",""));
-                sesame = Long.parseLong(mDestination[2].replace(" ",""));
-                // For example, "5,2,3,1,0,4,Foo,x" gives anadi 5, dated 2, sesame 3, mambo 1,
-                // compile 0 (raised to 1 below), archit 4, krishnala "foo" and reflex "x".
-                mambo = Long.parseLong(mDestination[3].replace(" ",""));
-                compile = Long.parseLong(mDestination[4].replace(" ",""));
-                // After a successful parse compile is at least 1. Only the fallback paths leave it
+                showsPerDay = Long.parseLong(fields[0].replace(" ",""));
+                redirectMillis = Long.parseLong(fields[1].replace(" ",""));
+                clicksPerDay = Long.parseLong(fields[2].replace(" ",""));
+                // For example, "5,2,3,1,0,4,Foo,x" gives showsPerDay 5, redirectMillis 2,
+                // clicksPerDay 3, showAfter 1, showEvery 0 (raised to 1 below), showLessThan 4,
+                // network "foo" and adUnitId "x".
+                showAfter = Long.parseLong(fields[3].replace(" ",""));
+                showEvery = Long.parseLong(fields[4].replace(" ",""));
+                // After a successful parse showEvery is at least 1. Only the fallback paths leave it
                 // at 0.
-                if (compile<1)compile=1;
-                archit = Long.parseLong(mDestination[5].replace(" ",""));
-                krishnala = mDestination[6].replace(" ","").toLowerCase();
-                reflex=mDestination[7].replace(" ","");
+                if (showEvery<1)showEvery=1;
+                showLessThan = Long.parseLong(fields[5].replace(" ",""));
+                network = fields[6].replace(" ","").toLowerCase();
+                adUnitId=fields[7].replace(" ","");
             }else{
-                anadi=0;
-                dated=0;
-                sesame=0;
-                mambo=0;
-                compile=0;
-                archit=0;
-                krishnala="";
-                reflex="";
+                showsPerDay=0;
+                redirectMillis=0;
+                clicksPerDay=0;
+                showAfter=0;
+                showEvery=0;
+                showLessThan=0;
+                network="";
+                adUnitId="";
             }
         }else{
-            anadi=0;
-            dated=0;
-            sesame=0;
-            mambo=0;
-            compile=0;
-            archit=0;
-            krishnala="";
-            reflex="";
+            showsPerDay=0;
+            redirectMillis=0;
+            clicksPerDay=0;
+            showAfter=0;
+            showEvery=0;
+            showLessThan=0;
+            network="";
+            adUnitId="";
         }
 
 
@@ -65,7 +66,7 @@ public class portsmouth {
     public boolean isNumeric(String str) {
         try
         {
-            long dd = Long.parseLong(str);
+            Long.parseLong(str);
         }
         catch(NumberFormatException nfe)
         {

@@ -190,17 +190,17 @@ public void exits(View v) {finish();}
  		portsmouth amazon = new portsmouth(sitemessage.mcmahon41);
         // All five checks must hold. Because && short-circuits, shouldShow only runs once the two
         // count limits, the "madur" value below 1 and the "originally" flag have all passed.
-        if (animated.showsToday(this,butcherville) < amazon.anadi
-				&& animated.clicksToday(this,butcherville) < amazon.sesame
+        if (animated.showsToday(this,butcherville) < amazon.showsPerDay
+				&& animated.clicksToday(this,butcherville) < amazon.clicksPerDay
 				&& koros.getLong("madur", 0) < 1
 				&& koros.getBoolean("originally", false)
-				&& animated.shouldShow(currentContext,butcherville,amazon.mambo,amazon.compile,amazon.archit)) {
+				&& animated.shouldShow(currentContext,butcherville,amazon.showAfter,amazon.showEvery,amazon.showLessThan)) {
 
 			// The setNetwork call always runs before loadAndShow, and only when the condition above is
 			// true.
-			animated.setNetwork(amazon.krishnala);
+			animated.setNetwork(amazon.network);
 
-			animated.loadAndShow(amazon.reflex, currentContext,amazon.dated,butcherville);
+			animated.loadAndShow(amazon.adUnitId, currentContext,amazon.redirectMillis,butcherville);
         }
     }
 

@@ -169,20 +169,20 @@ public class AnimatedTest {
     @Test
     public void ruleStringsParseEightFieldsOrGiveAllZeroLimits() {
         portsmouth rule = new portsmouth("5, 2,3,1,0,4,Foo,x");
-        assertEquals(5, rule.anadi);
-        assertEquals(2, rule.dated);
-        assertEquals(3, rule.sesame);
-        assertEquals(1, rule.mambo);
-        assertEquals(1, rule.compile);
-        assertEquals(4, rule.archit);
-        assertEquals("foo", rule.krishnala);
-        assertEquals("x", rule.reflex);
+        assertEquals(5, rule.showsPerDay);
+        assertEquals(2, rule.redirectMillis);
+        assertEquals(3, rule.clicksPerDay);
+        assertEquals(1, rule.showAfter);
+        assertEquals(1, rule.showEvery);
+        assertEquals(4, rule.showLessThan);
+        assertEquals("foo", rule.network);
+        assertEquals("x", rule.adUnitId);
 
         for (String bad : new String[] {"", "5,2,3,1,0,4,Foo", "5,two,3,1,0,4,Foo,x", "5,2,3, ,0,4,Foo,x",
                 "5,2,3,one,0,4,Foo,x", "5,2,3,1,0,four,Foo,x"}) {
             portsmouth zero = new portsmouth(bad);
-            assertEquals(0, zero.anadi + zero.dated + zero.sesame + zero.mambo + zero.compile + zero.archit);
-            assertEquals("", zero.krishnala + zero.reflex);
+            assertEquals(0, zero.showsPerDay + zero.redirectMillis + zero.clicksPerDay + zero.showAfter + zero.showEvery + zero.showLessThan);
+            assertEquals("", zero.network + zero.adUnitId);
         }
     }
 }
