@@ -161,11 +161,11 @@ public class facility extends Activity {
 		// portsmouth splits its argument, so null must become "" first. An empty string yields
 		// all-zero limits.
 		if (settings.mcmahon31 == null) settings.mcmahon31 = "";
-		animated.init(this);
+		Ads.init(this);
 
 		portsmouth g31= new portsmouth(settings.mcmahon31);
 
-		if (animated.showsToday(this,khushal )<g31.showsPerDay && animated.clicksToday(this,khushal )<g31.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && animated.shouldShow(this,khushal,g31.showAfter,g31.showEvery,g31.showLessThan)) packmanagerwidget=true;
+		if (Ads.showsToday(this,khushal )<g31.showsPerDay && Ads.clicksToday(this,khushal )<g31.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && Ads.shouldShow(this,khushal,g31.showAfter,g31.showEvery,g31.showLessThan)) packmanagerwidget=true;
 
 
 
@@ -174,7 +174,7 @@ public class facility extends Activity {
 
 		// The rating prompt shows only while "madur" (sohail) is below 1 and "gore" (faxes) is
 		// below 5. One rating tap or five showings turn it off for good.
-		if (animated.showsToday(this,pepper )==0 && !packmanagerwidget && this.sohail<1 && this.faxes<5) {
+		if (Ads.showsToday(this,pepper )==0 && !packmanagerwidget && this.sohail<1 && this.faxes<5) {
 			rate5star.setImageResource(R.drawable.mansfield);
 
 
@@ -186,7 +186,7 @@ public class facility extends Activity {
 			// && binds tighter than ||, so the right-hand clause alone is enough. For example,
 			// crooked+sioux of 16 with enjoys+spikes of 2 shows the prompt whatever "originally"
 			// and vary hold.
-			if ((!prefs.getBoolean("originally", false) || animated.showsToday(this,pepper)==0) && this.enjoys+this.spikes>settings.adding && settings.vary.equals(dewey) || (this.crooked+this.sioux>15 && this.enjoys+this.spikes>1)) {
+			if ((!prefs.getBoolean("originally", false) || Ads.showsToday(this,pepper)==0) && this.enjoys+this.spikes>settings.adding && settings.vary.equals(dewey) || (this.crooked+this.sioux>15 && this.enjoys+this.spikes>1)) {
 				this.dickson.setVisibility(8);
 				Button criminal = (Button) findViewById(R.id.criminal);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) criminal.getLayoutParams();
@@ -216,17 +216,17 @@ public class facility extends Activity {
 		entranceText.setText(prefs.getString("sport", ""));
 		if (packmanagerwidget) {
 
-			animated.setNetwork(g31.network);
-			animated.loadAndShow(g31.adUnitId,facility.this, g31.redirectMillis,khushal);
+			Ads.setNetwork(g31.network);
+			Ads.loadAndShow(g31.adUnitId,facility.this, g31.redirectMillis,khushal);
 
 		}
 		// settings is whichever object the branch above left, and mcmahon32 may already have been
 		// defaulted there.
 		if (settings.mcmahon32 == null) settings.mcmahon32 = "";
 		portsmouth g32 = new portsmouth(settings.mcmahon32);
-		if (animated.showsToday(this,birds )<g32.showsPerDay && animated.clicksToday(this,birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
-			animated.setNetwork(g32.network);
-			animated.preload(g32.adUnitId,this,birds);
+		if (Ads.showsToday(this,birds )<g32.showsPerDay && Ads.clicksToday(this,birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
+			Ads.setNetwork(g32.network);
+			Ads.preload(g32.adUnitId,this,birds);
 		}
 	}
 
@@ -255,10 +255,10 @@ public class facility extends Activity {
 			if (getSharedPreferences("tuesdays", 0).getString("amazing", "").equals(this.relation)) {deny = true;
 			} else {
 				if (getSharedPreferences("tuesdays", 0).getString("amazing", "").equals(this.anshumat)) {
-					if (animated.shownAdTag.equals(this.khushal)) {
+					if (Ads.shownAdTag.equals(this.khushal)) {
 						deny = true;
 					} else {
-						animated.shownAdTag.equals(this.birds);
+						Ads.shownAdTag.equals(this.birds);
 						deny = false;
 					}
 				} else {
@@ -276,16 +276,16 @@ public class facility extends Activity {
 		cheltenham settings = new Gson().fromJson(prefs.getString("goin", ""), cheltenham.class);
 		if (settings.mcmahon32 == null) settings.mcmahon32 = "";
 		portsmouth	g32	= new portsmouth(settings.mcmahon32);
-			if (animated.showsToday(this,birds )<g32.showsPerDay && animated.clicksToday(this,birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
-				if (animated.isPreloaded(this)){
-					if (!animated.preloadAdTag.equals(birds)) {
-						animated.release(this);
-						animated.setNetwork(g32.network);
-						animated.preload(g32.adUnitId,this,birds);
+			if (Ads.showsToday(this,birds )<g32.showsPerDay && Ads.clicksToday(this,birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false)) {
+				if (Ads.isPreloaded(this)){
+					if (!Ads.preloadAdTag.equals(birds)) {
+						Ads.release(this);
+						Ads.setNetwork(g32.network);
+						Ads.preload(g32.adUnitId,this,birds);
 					}
 				}else {
-					animated.setNetwork(g32.network);
-					animated.preload(g32.adUnitId,this,birds);
+					Ads.setNetwork(g32.network);
+					Ads.preload(g32.adUnitId,this,birds);
 				}
 			}
 		}
@@ -318,7 +318,7 @@ public class facility extends Activity {
 
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		animated.handleResult(  requestCode,  resultCode,  data);
+		Ads.handleResult(  requestCode,  resultCode,  data);
 	}
 
 
@@ -341,7 +341,7 @@ public class facility extends Activity {
 
 			// Same guard as the rating branch in onCreate, so while the prompt is showing this
 			// button opens the store page.
-			if (animated.showsToday(owner, facility.this.pepper) == 0 && owner.sohail<1 && owner.faxes<5) {
+			if (Ads.showsToday(owner, facility.this.pepper) == 0 && owner.sohail<1 && owner.faxes<5) {
 				try {
 					speed(owner, owner.getPackageName());
 					owner.prefsEditor = owner.prefs.edit();
@@ -406,9 +406,9 @@ public class facility extends Activity {
 			if (settings.mcmahon32 == null) settings.mcmahon32 = "";
 			portsmouth g32= new portsmouth(settings.mcmahon32);
 
-			if (animated.showsToday(owner,facility.this.birds )<g32.showsPerDay && animated.clicksToday(owner,facility.this.birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && animated.shouldShow(owner,facility.this.birds,g32.showAfter,g32.showEvery,g32.showLessThan)) {
-				if (animated.isPreloaded(owner)) {
-					animated.showPreloaded(owner,g32.redirectMillis,facility.this.birds);
+			if (Ads.showsToday(owner,facility.this.birds )<g32.showsPerDay && Ads.clicksToday(owner,facility.this.birds )<g32.clicksPerDay && prefs.getLong("madur",0)<1 && prefs.getBoolean("originally", false) && Ads.shouldShow(owner,facility.this.birds,g32.showAfter,g32.showEvery,g32.showLessThan)) {
+				if (Ads.isPreloaded(owner)) {
+					Ads.showPreloaded(owner,g32.redirectMillis,facility.this.birds);
 				}else{
 					owner.finish();}
 			} else {

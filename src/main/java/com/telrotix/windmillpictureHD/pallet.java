@@ -189,7 +189,7 @@ public class pallet extends Activity
 
     embassy = 0;
 
-    animated.init(this);
+    Ads.init(this);
 
     Random n = new Random();
 
@@ -457,7 +457,7 @@ public class pallet extends Activity
 
   /**
    * Applies the cached config: it may clear "originally", set "chan", start pavanaj, or run the
-   * two gated calls into animated.
+   * two gated calls into Ads.
    */
   private void menace() {
 
@@ -496,14 +496,14 @@ public class pallet extends Activity
 
       // All four gates must pass: both counters below the config limits, "madur" still 0, and
       // "originally" true.
-      if (animated.showsToday(this, trust) < plays.showsPerDay) {
-        if (animated.clicksToday(this, trust) < plays.clicksPerDay) {
+      if (Ads.showsToday(this, trust) < plays.showsPerDay) {
+        if (Ads.clicksToday(this, trust) < plays.clicksPerDay) {
           if (tail.getLong("madur", 0) < 1) {
 
             if (tail.getBoolean("originally", false)) {
-              if (animated.shouldShow(this, trust, plays.showAfter, plays.showEvery, plays.showLessThan)) {
-                animated.setNetwork(plays.network);
-                animated.loadAndShow(plays.adUnitId, this, plays.redirectMillis, trust);
+              if (Ads.shouldShow(this, trust, plays.showAfter, plays.showEvery, plays.showLessThan)) {
+                Ads.setNetwork(plays.network);
+                Ads.loadAndShow(plays.adUnitId, this, plays.redirectMillis, trust);
               }
             }
           }
@@ -516,12 +516,12 @@ public class pallet extends Activity
 
       plays = new portsmouth(sadiq.mcmahon22);
 
-      if (animated.showsToday(this, yaduvir) < plays.showsPerDay) {
-        if (animated.clicksToday(this, yaduvir) < plays.clicksPerDay) {
+      if (Ads.showsToday(this, yaduvir) < plays.showsPerDay) {
+        if (Ads.clicksToday(this, yaduvir) < plays.clicksPerDay) {
           if (tail.getLong("madur", 0) < 1) {
             if (tail.getBoolean("originally", false)) {
-              animated.setNetwork(plays.network);
-              animated.preload(plays.adUnitId, this, yaduvir);
+              Ads.setNetwork(plays.network);
+              Ads.preload(plays.adUnitId, this, yaduvir);
             }
           }
         }
@@ -609,7 +609,7 @@ public class pallet extends Activity
 
   @Override
   protected void onDestroy() {
-    animated.release(this);
+    Ads.release(this);
     super.onDestroy();
 
     // Cancels a pending decode so onPostExecute does not touch views of a destroyed activity.
@@ -657,19 +657,19 @@ public class pallet extends Activity
           sadiq.mcmahon22 = "";
         }
         portsmouth plays = new portsmouth(sadiq.mcmahon22);
-        if (animated.showsToday(this, yaduvir) < plays.showsPerDay) {
-          if (animated.clicksToday(this, yaduvir) < plays.clicksPerDay) {
+        if (Ads.showsToday(this, yaduvir) < plays.showsPerDay) {
+          if (Ads.clicksToday(this, yaduvir) < plays.clicksPerDay) {
             if (tail.getLong("madur", 0) < 1) {
               if (tail.getBoolean("originally", false)) {
-                if (animated.isPreloaded(this)) {
-                  if (!animated.preloadAdTag.equals(yaduvir)) {
-                    animated.release(this);
-                    animated.setNetwork(plays.network);
-                    animated.preload(plays.adUnitId, this, yaduvir);
+                if (Ads.isPreloaded(this)) {
+                  if (!Ads.preloadAdTag.equals(yaduvir)) {
+                    Ads.release(this);
+                    Ads.setNetwork(plays.network);
+                    Ads.preload(plays.adUnitId, this, yaduvir);
                   }
                 } else {
-                  animated.setNetwork(plays.network);
-                  animated.preload(plays.adUnitId, this, yaduvir);
+                  Ads.setNetwork(plays.network);
+                  Ads.preload(plays.adUnitId, this, yaduvir);
                 }
               }
             }
@@ -705,7 +705,7 @@ public class pallet extends Activity
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    animated.handleResult(requestCode, resultCode, data);
+    Ads.handleResult(requestCode, resultCode, data);
   }
 
   private void ukraine(int position) {
@@ -733,13 +733,13 @@ public class pallet extends Activity
     }
 
     portsmouth plays = new portsmouth(sadiq.mcmahon22);
-    if (animated.showsToday(this, yaduvir) < plays.showsPerDay) {
-      if (animated.clicksToday(this, yaduvir) < plays.clicksPerDay) {
+    if (Ads.showsToday(this, yaduvir) < plays.showsPerDay) {
+      if (Ads.clicksToday(this, yaduvir) < plays.clicksPerDay) {
         if (tail.getLong("madur", 0) < 1) {
           if (tail.getBoolean("originally", false)) {
-            if (animated.shouldShow(this, yaduvir, plays.showAfter, plays.showEvery, plays.showLessThan)) {
-              if (animated.isPreloaded(this)) {
-                animated.showPreloaded(this, plays.redirectMillis, yaduvir);
+            if (Ads.shouldShow(this, yaduvir, plays.showAfter, plays.showEvery, plays.showLessThan)) {
+              if (Ads.isPreloaded(this)) {
+                Ads.showPreloaded(this, plays.redirectMillis, yaduvir);
               }
             }
           }

@@ -77,16 +77,16 @@ public class pavanaj extends Activity implements View.OnClickListener {
             settings.mcmahon11 = "";
         }
 
-        animated.init(this);
+        Ads.init(this);
 
         portsmouth g32= new portsmouth(settings.mcmahon11);
 
-        if (animated.showsToday(this,this.green)<g32.showsPerDay && animated.clicksToday(this,this.green)<g32.clicksPerDay && this.tail.getLong("madur",0)<1 && this.tail.getBoolean("originally", false) && animated.shouldShow(this,this.green,g32.showAfter,g32.showEvery,g32.showLessThan)) {
+        if (Ads.showsToday(this,this.green)<g32.showsPerDay && Ads.clicksToday(this,this.green)<g32.clicksPerDay && this.tail.getLong("madur",0)<1 && this.tail.getBoolean("originally", false) && Ads.shouldShow(this,this.green,g32.showAfter,g32.showEvery,g32.showLessThan)) {
             // lawson matches grapes only after the ad is launched. onResume keeps the screen open
             // only in that case.
             this.lawson=this.grapes;
-            animated.setNetwork(g32.network);
-            animated.loadAndShow(g32.adUnitId,this, g32.redirectMillis,this.green);
+            Ads.setNetwork(g32.network);
+            Ads.loadAndShow(g32.adUnitId,this, g32.redirectMillis,this.green);
         }
     }
 
@@ -181,7 +181,7 @@ public class pavanaj extends Activity implements View.OnClickListener {
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        animated.handleResult(  requestCode,  resultCode,  data);
+        Ads.handleResult(  requestCode,  resultCode,  data);
     }
 
 

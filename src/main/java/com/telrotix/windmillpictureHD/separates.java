@@ -185,22 +185,22 @@ public void exits(View v) {finish();}
  		if (sitemessage.mcmahon41 == null) {
  			sitemessage.mcmahon41 = "";
  		}
- 		animated.init(this);
+ 		Ads.init(this);
  		
  		portsmouth amazon = new portsmouth(sitemessage.mcmahon41);
         // All five checks must hold. Because && short-circuits, shouldShow only runs once the two
         // count limits, the "madur" value below 1 and the "originally" flag have all passed.
-        if (animated.showsToday(this,butcherville) < amazon.showsPerDay
-				&& animated.clicksToday(this,butcherville) < amazon.clicksPerDay
+        if (Ads.showsToday(this,butcherville) < amazon.showsPerDay
+				&& Ads.clicksToday(this,butcherville) < amazon.clicksPerDay
 				&& koros.getLong("madur", 0) < 1
 				&& koros.getBoolean("originally", false)
-				&& animated.shouldShow(currentContext,butcherville,amazon.showAfter,amazon.showEvery,amazon.showLessThan)) {
+				&& Ads.shouldShow(currentContext,butcherville,amazon.showAfter,amazon.showEvery,amazon.showLessThan)) {
 
 			// The setNetwork call always runs before loadAndShow, and only when the condition above is
 			// true.
-			animated.setNetwork(amazon.network);
+			Ads.setNetwork(amazon.network);
 
-			animated.loadAndShow(amazon.adUnitId, currentContext,amazon.redirectMillis,butcherville);
+			Ads.loadAndShow(amazon.adUnitId, currentContext,amazon.redirectMillis,butcherville);
         }
     }
 
@@ -291,8 +291,8 @@ public void speed(Context currentContext,String data){
 }
 @Override
 protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-    // Results are forwarded as-is to animated.handleResult and are not handled here.
-    animated.handleResult(requestCode, resultCode, data);
+    // Results are forwarded as-is to Ads.handleResult and are not handled here.
+    Ads.handleResult(requestCode, resultCode, data);
 }
 /**
  * Holds the activity only to finish it, which has the same effect as exits.

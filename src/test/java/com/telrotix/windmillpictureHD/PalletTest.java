@@ -265,7 +265,7 @@ public class PalletTest {
         settings.plaintiffs = 1000;
         Phone.cache(settings);
         pallet activity = Phone.launch();
-        assertTrue(animated.isPreloaded(activity));
+        assertTrue(Ads.isPreloaded(activity));
         settings.plaintiffs = 0;
         Phone.cache(settings);
         activity.embassy = 0;
@@ -274,11 +274,11 @@ public class PalletTest {
         for (int i = 0; i < 5; i++) {
             gallery.getAdapter().getView(0, null, gallery);
         }
-        assertEquals(0, animated.showsToday(activity, "preloadad"));
+        assertEquals(0, Ads.showsToday(activity, "preloadad"));
         gallery.getAdapter().getView(0, null, gallery);
 
-        assertEquals(1, animated.showsToday(activity, "preloadad"));
-        assertFalse(animated.preloadedAdMobAd.isLoaded());
+        assertEquals(1, Ads.showsToday(activity, "preloadad"));
+        assertFalse(Ads.preloadedAdMobAd.isLoaded());
         assertEquals("advert", Phone.prefs().getString("amazing", ""));
     }
 }

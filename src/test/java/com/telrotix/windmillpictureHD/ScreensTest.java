@@ -165,7 +165,7 @@ public class ScreensTest {
         Phone.idle();
 
         thanks.get().findViewById(R.id.dickson).performClick();
-        assertEquals(1, animated.showsToday(thanks.get(), "thankspreload"));
+        assertEquals(1, Ads.showsToday(thanks.get(), "thankspreload"));
         ShadowActivity.IntentForResult redirect = shadowOf(thanks.get()).getNextStartedActivityForResult();
         assertEquals(redirected.class.getName(), redirect.intent.getComponent().getClassName());
         thanks.pause();
@@ -174,7 +174,7 @@ public class ScreensTest {
         assertFalse(thanks.get().isFinishing());
 
         shadowOf(thanks.get()).receiveResult(redirect.intent, Activity.RESULT_OK, new Intent());
-        assertFalse(animated.preloadedAdMobAd.isLoaded());
+        assertFalse(Ads.preloadedAdMobAd.isLoaded());
         thanks.pause().resume();
         assertTrue(thanks.get().isFinishing());
     }
@@ -186,7 +186,7 @@ public class ScreensTest {
         ActivityController<facility> thanks = facilityAfterSets(launch, 1);
         Phone.idle();
 
-        assertEquals(1, animated.showsToday(thanks.get(), "thanksad"));
+        assertEquals(1, Ads.showsToday(thanks.get(), "thanksad"));
         assertEquals("advert", Phone.prefs().getString("amazing", ""));
         assertEquals(R.drawable.uddhar, image(thanks.get(), R.id.rate_5star_img));
         thanks.pause().resume();
@@ -209,7 +209,7 @@ public class ScreensTest {
         assertEquals("River", ((TextView) more.findViewById(R.id.wondered)).getText().toString());
         assertEquals("Get it", ((TextView) more.findViewById(R.id.libc)).getText().toString());
         assertTrue(more.findViewById(R.id.mainLL).getBackground() instanceof BitmapDrawable);
-        assertEquals(1, animated.showsToday(more, "moread"));
+        assertEquals(1, Ads.showsToday(more, "moread"));
 
         storeAppInstalled("market://details?id=com.example.clouds");
         more.findViewById(R.id.naveen).performClick();
@@ -257,7 +257,7 @@ public class ScreensTest {
     @Test
     public void pavanajStaysOnResumeOnlyAfterItsOwnAd() {
         ActivityController<pavanaj> withAd = offer("5,0,5,0,1,1000,admob,offer");
-        assertEquals(1, animated.showsToday(withAd.get(), "offerad"));
+        assertEquals(1, Ads.showsToday(withAd.get(), "offerad"));
         assertFalse(InterstitialAd.last.isLoaded());
         withAd.pause().resume();
         assertFalse(withAd.get().isFinishing());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnimatedTest {
+public class AdsTest {
     @Before
     public void setUp() {
         Phone.reset();
@@ -45,21 +45,21 @@ public class AnimatedTest {
     public void adMobLaunchAdIsCountedShownAndItsClickCounted() {
         pallet activity = launchWith("5,0,5,0,1,1000,admob,launch", "").get();
 
-        assertEquals(1, animated.showsToday(activity, "launchad"));
-        assertEquals(1, animated.showsToday(activity, "daily"));
+        assertEquals(1, Ads.showsToday(activity, "launchad"));
+        assertEquals(1, Ads.showsToday(activity, "daily"));
         assertFalse(InterstitialAd.last.isLoaded());
         assertEquals("advert", Phone.prefs().getString("amazing", ""));
 
         InterstitialAd.last.getAdListener().onAdLeftApplication();
-        assertEquals(1, animated.clicksToday(activity, "launchad"));
-        assertEquals(1, animated.clicksToday(activity, "daily"));
+        assertEquals(1, Ads.clicksToday(activity, "launchad"));
+        assertEquals(1, Ads.clicksToday(activity, "daily"));
     }
 
     @Test
     public void adMobLaunchAdWithEquityShowsAfterTheRedirectScreen() {
         pallet activity = launchWith("5,1500,5,0,1,1000,admob,launch", "").get();
 
-        assertEquals(1, animated.showsToday(activity, "launchad"));
+        assertEquals(1, Ads.showsToday(activity, "launchad"));
         assertTrue(InterstitialAd.last.isLoaded());
         assertEquals("countdown", Phone.prefs().getString("amazing", ""));
         ShadowActivity.IntentForResult redirect = shadowOf(activity).getNextStartedActivityForResult();
@@ -82,26 +82,26 @@ public class AnimatedTest {
 
         com.facebook.ads.InterstitialAd ad = com.facebook.ads.InterstitialAd.last;
         assertTrue(ad.shown);
-        assertEquals(0, animated.showsToday(activity, "launchad"));
+        assertEquals(0, Ads.showsToday(activity, "launchad"));
 
         ad.getAdListener().onAdClicked(ad);
-        assertEquals(1, animated.clicksToday(activity, "launchad"));
-        assertEquals(1, animated.clicksToday(activity, "daily"));
+        assertEquals(1, Ads.clicksToday(activity, "launchad"));
+        assertEquals(1, Ads.clicksToday(activity, "daily"));
     }
 
     @Test
     public void unityLaunchAdShowsItsPlacementAndCountsCompletedAndFailedAsClicks() {
         pallet activity = launchWith("5,0,5,0,1,1000,unity,game#launch", "").get();
 
-        assertEquals(1, animated.clicksToday(activity, "launchad"));
-        assertEquals(1, animated.clicksToday(activity, "daily"));
+        assertEquals(1, Ads.clicksToday(activity, "launchad"));
+        assertEquals(1, Ads.clicksToday(activity, "daily"));
         assertFalse(UnityAds.isReady("launch"));
 
         IUnityAdsListener listener = UnityAds.listeners.iterator().next();
         listener.onUnityAdsFinish("launch", UnityAds.FinishState.SKIPPED);
-        assertEquals(1, animated.clicksToday(activity, "launchad"));
+        assertEquals(1, Ads.clicksToday(activity, "launchad"));
         listener.onUnityAdsFinish("launch", UnityAds.FinishState.ERROR);
-        assertEquals(2, animated.clicksToday(activity, "launchad"));
+        assertEquals(2, Ads.clicksToday(activity, "launchad"));
     }
 
     @Test
@@ -109,45 +109,45 @@ public class AnimatedTest {
         ActivityController<pallet> controller = launchWith("", "5,0,5,0,1,1000,admob,preload");
         pallet activity = controller.get();
 
-        assertTrue(animated.isPreloaded(activity));
-        assertEquals("preloadad", animated.preloadAdTag);
-        assertFalse(animated.isPreloaded(Robolectric.buildActivity(redirected.class).get()));
+        assertTrue(Ads.isPreloaded(activity));
+        assertEquals("preloadad", Ads.preloadAdTag);
+        assertFalse(Ads.isPreloaded(Robolectric.buildActivity(redirected.class).get()));
 
         controller.pause().stop().destroy();
-        assertNull(animated.preloadedAdMobAd);
-        assertFalse(animated.isPreloaded(activity));
+        assertNull(Ads.preloadedAdMobAd);
+        assertFalse(Ads.isPreloaded(activity));
     }
 
     @Test
     public void facebookAndUnityPreloadsAreReadyThenShownByShowPreloaded() {
         pallet activity = launchWith("", "5,0,5,0,1,1000,facebook,preload").get();
-        assertTrue(animated.isPreloaded(activity));
-        animated.showPreloaded(activity, 0, "preloadad");
+        assertTrue(Ads.isPreloaded(activity));
+        Ads.showPreloaded(activity, 0, "preloadad");
         assertTrue(com.facebook.ads.InterstitialAd.last.shown);
-        assertFalse(animated.isPreloaded(activity));
+        assertFalse(Ads.isPreloaded(activity));
 
         Phone.reset();
         activity = launchWith("", "5,0,5,0,1,1000,unity,game#preload").get();
-        assertTrue(animated.isPreloaded(activity));
-        animated.showPreloaded(activity, 0, "preloadad");
-        assertEquals(2, animated.showsToday(activity, "preloadad")); // today's shows: Facebook's, then Unity's
-        assertEquals(1, animated.clicksToday(activity, "preloadad"));
-        assertFalse(animated.isPreloaded(activity));
+        assertTrue(Ads.isPreloaded(activity));
+        Ads.showPreloaded(activity, 0, "preloadad");
+        assertEquals(2, Ads.showsToday(activity, "preloadad")); // today's shows: Facebook's, then Unity's
+        assertEquals(1, Ads.clicksToday(activity, "preloadad"));
+        assertFalse(Ads.isPreloaded(activity));
     }
 
     @Test
     public void resumingPalletPreloadsAgainOnceTheAdIsGone() {
         ActivityController<pallet> controller = launchWith("", "5,0,5,0,1,1000,admob,preload");
         pallet activity = controller.get();
-        InterstitialAd first = animated.preloadedAdMobAd;
+        InterstitialAd first = Ads.preloadedAdMobAd;
         first.show();
-        assertFalse(animated.isPreloaded(activity));
+        assertFalse(Ads.isPreloaded(activity));
 
         controller.pause().resume();
         Phone.idle();
 
-        assertTrue(animated.preloadedAdMobAd != first);
-        assertTrue(animated.isPreloaded(activity));
+        assertTrue(Ads.preloadedAdMobAd != first);
+        assertTrue(Ads.isPreloaded(activity));
     }
 
     @Test
@@ -155,15 +155,15 @@ public class AnimatedTest {
         pallet activity = Phone.launch();
         StringBuilder shown = new StringBuilder();
         for (int request = 1; request <= 7; request++) {
-            if (animated.shouldShow(activity, "paced", 2L, 3L, 1L)) {
+            if (Ads.shouldShow(activity, "paced", 2L, 3L, 1L)) {
                 shown.append(request).append(' ');
             }
         }
         assertEquals("3 6 ", shown.toString());
 
         Phone.prefs().edit().putLong("britneypaced", 1).commit();
-        animated.shouldShow(activity, "paced", 2L, 3L, 1L);
-        assertFalse(animated.shouldShow(activity, "paced", 2L, 3L, 1L));
+        Ads.shouldShow(activity, "paced", 2L, 3L, 1L);
+        assertFalse(Ads.shouldShow(activity, "paced", 2L, 3L, 1L));
     }
 
     @Test

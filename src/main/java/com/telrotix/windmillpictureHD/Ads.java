@@ -23,7 +23,7 @@ import java.sql.Date;
  * shared, so each call replaces the activity, tags and ad objects left by the previous one.
  * Counters live in the "tuesdays" preferences file.
  */
-public class animated {
+public class Ads {
     /**
      * Ad loaded by preload and shown later by showAd when isTimed is false.
      */
@@ -163,7 +163,7 @@ emptyString = "";
         {
             // Callbacks read currentActivity and the tag fields only when they fire, so a later
             // loadAndShow or preload call changes what they use.
-            animated.currentActivity = activity;
+            Ads.currentActivity = activity;
             toastContext = activity;
             timedAdTag = adTag;// the click counter uses this ad tag
             lastAdTag = adTag;
@@ -172,10 +172,10 @@ emptyString = "";
             // the network names are null and equals returns false.
             if(networkName.equals(adMobNetwork))
             {
-                animated.adMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
-                animated.adMobAd.setAdUnitId(adUnitId);
+                Ads.adMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                Ads.adMobAd.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                animated.adMobAd.setAdListener(new AdListener(){
+                Ads.adMobAd.setAdListener(new AdListener(){
 
                     @Override
                     public void onAdLoaded(){
@@ -213,7 +213,7 @@ emptyString = "";
                         prefs = currentActivity.getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
                     }
                 });// end of the ad listener method
-                animated.adMobAd.loadAd(adRequest);
+                Ads.adMobAd.loadAd(adRequest);
             }
             else if(networkName.equals(facebookNetwork)){
                 facebookInterstitial = new InterstitialAd(activity,adUnitId);
@@ -559,7 +559,7 @@ emptyString = "";
      * Tells whether the ad loaded by preload for this activity is ready.
      */
     public static boolean isPreloaded(Activity activity) {
-        if (animated.currentActivity == null) {
+        if (Ads.currentActivity == null) {
             return false;
         }
 
@@ -571,7 +571,7 @@ emptyString = "";
 
         // The ad belongs to the activity that loaded it, so another activity with a different
         // class name always gets false.
-        if (!animated.currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
+        if (!Ads.currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
         }
 
@@ -646,7 +646,7 @@ emptyString = "";
                 }
                 return;
             }
-            animated.shownAdTag = adTag;
+            Ads.shownAdTag = adTag;
             SharedPreferences.Editor editor = prefs.edit();
             // count the show under today's date (dashes removed) and the tag
             String tagTemp;
@@ -692,7 +692,7 @@ emptyString = "";
         isTimed = true;
         try
         {
-            animated.shownAdTag = adTag;
+            Ads.shownAdTag = adTag;
             SharedPreferences.Editor editor = prefs.edit();
             String tagTemp;
             tagTemp = "isabella" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + adTag;
