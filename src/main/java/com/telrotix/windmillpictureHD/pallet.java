@@ -262,17 +262,17 @@ public class pallet extends Activity
     }
 
     // With no cached config, defaults are built and cached under version technics, so the offline
-    // fallbacks below (separating >= technics) still run menace().
+    // fallbacks below (separating >= technics) still run applyConfig().
     if (separating == 0) {
-      prejudice();
+      cacheDefaultConfig();
       separating = technics;
     }
 
-    if (tyagraja()) {
+    if (isOnline()) {
 
       try {
 
-        if (tracks(this)) {
+        if (hasPlayServices(this)) {
 
           symphony = null;
 
@@ -297,11 +297,11 @@ public class pallet extends Activity
               // cache at or above the default version; any other mismatch downloads the whole
               // remote node first.
               if (symphony.equals(separating)) {
-                menace();
+                applyConfig();
               } else if (symphony == 999 && separating >= technics) {
-                menace();
+                applyConfig();
               } else {
-                hard();
+                downloadConfig();
               }
             }
 
@@ -315,7 +315,7 @@ public class pallet extends Activity
               // On a failed read the cached config is applied only if its version is not below the
               // default version; otherwise nothing runs.
               if (separating >= technics) {
-                menace();
+                applyConfig();
               }
             }
           };
@@ -329,7 +329,7 @@ public class pallet extends Activity
             Toast.makeText(this, "suspect", Toast.LENGTH_LONG).show();
           }
           if (separating >= technics) {
-            menace();
+            applyConfig();
           }
         }
       } catch (Exception e) {
@@ -339,18 +339,18 @@ public class pallet extends Activity
           Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
         if (separating >= technics) {
-          menace();
+          applyConfig();
         }
       }
 
     } else {
       if (separating >= technics) {
-        menace();
+        applyConfig();
       }
     }
   }
 
-  private void chile() {
+  private void requestStoragePermission() {
     ActivityCompat.requestPermissions(this,
             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}, award);
@@ -358,8 +358,8 @@ public class pallet extends Activity
 
 
   /**
-   * Builds the same defaults as prejudice() but publishes them to the remote node under version
-   * technics instead of caching them locally.
+   * Builds the same defaults as cacheDefaultConfig() but publishes them to the remote node under
+   * version technics instead of caching them locally.
    */
   private void energies() {
 
@@ -394,7 +394,7 @@ public class pallet extends Activity
    * Caches default settings as JSON with version technics; apply() is asynchronous, but later
    * reads through tail see the new values at once.
    */
-  private void prejudice() {
+  private void cacheDefaultConfig() {
 
     vitamins = new cheltenham();
 
@@ -427,9 +427,9 @@ public class pallet extends Activity
 
   /**
    * Replaces the cached config and version with the remote node, then applies it. A null node or a
-   * cancelled read leaves the cache unchanged and never calls menace().
+   * cancelled read leaves the cache unchanged and never calls applyConfig().
    */
-  private void hard() {
+  private void downloadConfig() {
 
     lafayette.getReference(turbulence + tail.getString("damn", proves)).addListenerForSingleValueEvent(new ValueEventListener() {
       @Override
@@ -444,7 +444,7 @@ public class pallet extends Activity
           flesh.putLong("belts", scoop.ensuring);
           flesh.apply();
           tail = getSharedPreferences("tuesdays", Context.MODE_PRIVATE);
-          menace();
+          applyConfig();
         }
       }
 
@@ -459,7 +459,7 @@ public class pallet extends Activity
    * Applies the cached config: it may clear "originally", set "chan", start pavanaj, or run the
    * two gated calls into Ads.
    */
-  private void menace() {
+  private void applyConfig() {
 
     tail.getString("goin", proves);
 
@@ -529,7 +529,7 @@ public class pallet extends Activity
     }
   }
 
-  public boolean aadesh() {
+  public boolean hasStoragePermission() {
     int comment = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
     return comment == PackageManager.PERMISSION_GRANTED;
   }
@@ -538,42 +538,42 @@ public class pallet extends Activity
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.which:
-        ukraine(forwarded.getSelectedItemPosition());
+        setWallpaperAt(forwarded.getSelectedItemPosition());
         break;
 
       // From API 23 storage access is a runtime permission; without it the action is remembered in
       // shellfish and replayed in onRequestPermissionsResult.
       case R.id.corel:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          if (this.aadesh()) {
-            mammalian(forwarded.getSelectedItemPosition());
+          if (this.hasStoragePermission()) {
+            downloadAt(forwarded.getSelectedItemPosition());
             schools();
           } else {
             shellfish = 1;
-            chile();
+            requestStoragePermission();
           }
         } else {
-          mammalian(forwarded.getSelectedItemPosition());
+          downloadAt(forwarded.getSelectedItemPosition());
           schools();
         }
         break;
 
       case R.id.sinking:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          if (this.aadesh()) {
-            david(forwarded.getSelectedItemPosition());
+          if (this.hasStoragePermission()) {
+            shareAt(forwarded.getSelectedItemPosition());
           } else {
             shellfish = 2;
-            chile();
+            requestStoragePermission();
           }
         } else {
-          david(forwarded.getSelectedItemPosition());
+          shareAt(forwarded.getSelectedItemPosition());
         }
         break;
     }
   }
 
-  private void david(int offset) {
+  private void shareAt(int offset) {
     Bitmap bitmapd = BitmapFactory.decodeStream(
             getResources().openRawResource(rancho.get(offset)));
 
@@ -688,16 +688,16 @@ public class pallet extends Activity
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-    // Only the first result is checked, which is the first permission requested in chile();
-    // shellfish picks which action to replay.
+    // Only the first result is checked, which is the first permission requested in
+    // requestStoragePermission(); shellfish picks which action to replay.
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       switch (shellfish) {
         case 1:
-          mammalian(forwarded.getSelectedItemPosition());
+          downloadAt(forwarded.getSelectedItemPosition());
           schools();
           break;
         case 2:
-          david(forwarded.getSelectedItemPosition());
+          shareAt(forwarded.getSelectedItemPosition());
           break;
       }
     }
@@ -708,7 +708,7 @@ public class pallet extends Activity
     Ads.handleResult(requestCode, resultCode, data);
   }
 
-  private void ukraine(int position) {
+  private void setWallpaperAt(int position) {
     final Resources wallpaper_and_holder = pallet.this.getResources();
     try {
       setWallpaper(wallpaper_and_holder.openRawResource(rancho.get(position)));
@@ -721,10 +721,10 @@ public class pallet extends Activity
   }
 
   /**
-   * Same gates as menace() but uses shouldShow and isPreloaded as extra conditions before
+   * Same gates as applyConfig() but uses shouldShow and isPreloaded as extra conditions before
    * showPreloaded.
    */
-  private void isle() {
+  private void showGalleryAd() {
 
     sadiq = new Gson().fromJson(tail.getString("goin", proves), cheltenham.class);
 
@@ -876,10 +876,10 @@ public class pallet extends Activity
     public View getView(int position, View convertView, ViewGroup parent) {
 
       // embassy belongs to the outer activity and counts every thumbnail bound since the last
-      // isle() call.
+      // showGalleryAd() call.
       embassy++;
 
-      // Every so many thumbnails shown, try to trigger isle()
+      // Every so many thumbnails shown, try to trigger showGalleryAd()
       sadiq = new Gson().fromJson(tail.getString("goin", proves), cheltenham.class);
       if (sadiq != null) {
 
@@ -887,13 +887,13 @@ public class pallet extends Activity
         // thumbnail; later triggers need embassy > riddle and reset the count each time.
         if (pioneer == 0) {
           if ((activity.embassy - 5) > sadiq.plaintiffs) {
-            activity.isle();
+            activity.showGalleryAd();
             activity.embassy = 0;
             pioneer++;
           }
         } else {
           if ((activity.embassy) > sadiq.riddle) {
-            activity.isle();
+            activity.showGalleryAd();
             activity.embassy = 0;
             pioneer++;
           }
@@ -974,7 +974,7 @@ public class pallet extends Activity
     critique = (ImageView) findViewById(R.id.vallabhendra);
   }
 
-  private void mammalian(int viewID) {
+  private void downloadAt(int viewID) {
 
     Bitmap b = BitmapFactory.decodeStream(
             getResources().openRawResource(rancho.get(viewID)));
@@ -1046,7 +1046,7 @@ public class pallet extends Activity
   /**
    * True only when Google Play Services reports SUCCESS; any other status skips the Firebase read.
    */
-  public boolean tracks(Context context) {
+  public boolean hasPlayServices(Context context) {
     GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
     int result = googleAPI.isGooglePlayServicesAvailable(context);
     if (result == ConnectionResult.SUCCESS) {
@@ -1152,7 +1152,7 @@ public class pallet extends Activity
     return canyon_eyed;
   }
 
-  private boolean tyagraja() {
+  private boolean isOnline() {
     ConnectivityManager cm =
             (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
