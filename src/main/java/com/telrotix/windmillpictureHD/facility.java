@@ -140,8 +140,8 @@ public class facility extends Activity {
 		this.criminal.setText(prefs.getString("province", ""));
 		this.dickson = (Button) findViewById(R.id.dickson);
 		this.dickson.setText(prefs.getString("starbucks", ""));
-		this.criminal.setOnClickListener(new ship(this));
-		this.dickson.setOnClickListener(new jaisukh(this));
+		this.criminal.setOnClickListener(new RateOrMoreListener(this));
+		this.dickson.setOnClickListener(new AdOrCloseListener(this));
 
 
 		ImageView rate5star = (ImageView) findViewById(R.id.rate_5star_img);
@@ -152,8 +152,8 @@ public class facility extends Activity {
 		// 8 is View.GONE. The no button stays hidden unless the rating branch below shows it.
 		noButton.setVisibility(8);
 
-        noButton.setOnClickListener(new remington(this));
-        okButton.setOnClickListener(new remington(this));
+        noButton.setOnClickListener(new CloseListener(this));
+        okButton.setOnClickListener(new CloseListener(this));
 
 
 		Boolean packmanagerwidget = false;
@@ -290,8 +290,8 @@ public class facility extends Activity {
 			}
 		}
 
-		// Any other return, such as from the link opened by ship (which wrote darlington), closes
-		// the screen after restoring the marker.
+		// Any other return, such as from the link opened by RateOrMoreListener (which wrote
+		// darlington), closes the screen after restoring the marker.
 		if (!deny) {
 			SharedPreferences prefs = getSharedPreferences("tuesdays",0);
 
@@ -327,13 +327,13 @@ public class facility extends Activity {
 	 * settings is parsed once when the listener is built in onCreate, so later changes to "goin"
 	 * are not seen here.
 	 */
-	class ship implements View.OnClickListener {
+	class RateOrMoreListener implements View.OnClickListener {
 		cheltenham settings = new Gson().fromJson(facility.this.prefs.getString("goin", ""), cheltenham.class);
 
 		facility owner;
 
 
-		ship(facility counter) {
+		RateOrMoreListener(facility counter) {
 			owner = counter;
 		}
 
@@ -393,11 +393,11 @@ public class facility extends Activity {
 	}
 
 
-	class jaisukh implements View.OnClickListener {
+	class AdOrCloseListener implements View.OnClickListener {
 		facility owner;
 
 
-		jaisukh(facility counter) {
+		AdOrCloseListener(facility counter) {
 			owner = counter;
 		}
 
@@ -417,10 +417,10 @@ public class facility extends Activity {
 		}
 	}
 
-	class remington implements View.OnClickListener {
+	class CloseListener implements View.OnClickListener {
         facility owner;
 
-        remington(facility counter) {
+        CloseListener(facility counter) {
             this.owner = counter;
         }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,8 +45,7 @@ public class redirected extends Activity {
 		editor.putString("amazing", tail.getString("relation", ""));
 		editor.apply();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		RelativeLayout adScreen = new RelativeLayout(this);
 		TextView labelcontrol = new TextView(this);
 		adScreen.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -53,8 +53,7 @@ public class redirected extends Activity {
 		labelcontrol.setTextSize(2, 20.0f);
 		labelcontrol.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(-2, -2);
-		// 13 is RelativeLayout.CENTER_IN_PARENT and -1 is TRUE.
-		rl3.addRule(13, -1);
+		rl3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		adScreen.addView(labelcontrol, rl3);
 		setContentView(adScreen);
 		if (erroneous > 0) {
